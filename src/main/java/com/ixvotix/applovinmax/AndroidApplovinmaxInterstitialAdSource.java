@@ -1,0 +1,66 @@
+package com.ixvotix.applovinmax;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.zf3.core.ZLog;
+
+import services.ServiceLocator;
+
+/**
+ * Wraps one MaxInterstitialAd. This object receives all of its callbacks.
+ */
+public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAbstractInterstitialAdSource {
+    private MaxInterstitialAd interstitialAd;
+
+    AndroidApplovinmaxInterstitialAdSource(String adUnitId) {
+        super();
+
+        this.TAG = "AmInterstitial";
+        ZLog.e(TAG, "Init. [" + adUnitId + "]");
+
+        interstitialAd = new MaxInterstitialAd(adUnitId);
+
+        // Set listeners
+        interstitialAd.setListener(this);
+        interstitialAd.setRevenueListener(this);
+        interstitialAd.setRequestListener(this);
+        interstitialAd.setExpirationListener(this);
+        interstitialAd.setAdReviewListener(this);
+    }
+
+    @Override
+    public void cache() {
+        ZLog.e(TAG, "Cache.");
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public void cleanup() {
+        ZLog.e(TAG, "Cleanup.");
+        // Listeners are detached before the reference is dropped, so no callbacks reach this
+        // object after cleanup.
+        interstitialAd.setListener(null);
+        interstitialAd.setRevenueListener(null);
+        interstitialAd.setRequestListener(null);
+        interstitialAd.setExpirationListener(null);
+        interstitialAd.setAdReviewListener(null);
+        // After this, cache, isReady and show throw NullPointerException.
+        interstitialAd = null;
+    }
+
+    @Override
+    public boolean isReady() {
+        boolean result = interstitialAd.isReady();
+        ZLog.e(TAG, "Is ready? [" + result + "]");
+
+        // Return value
+        return result;
+    }
+
+    @Override
+    public void show(String placementTag) {
+        ZLog.e(TAG, "Show. [" + placementTag + "]");
+
+        // Shown on the activity held by the ServiceLocator at call time.
+        interstitialAd.showAd(placementTag, null, ServiceLocator.getInstance().getActivity());
+    }
+}

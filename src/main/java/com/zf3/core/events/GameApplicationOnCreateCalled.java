@@ -1,0 +1,6 @@
+package com.zf3.core.events;
+
+/**
+ * Empty marker; PlayGamesAccessPoint initialises the Play Games SDK on it.
+ */
+public final class GameApplicationOnCreateCalled {}

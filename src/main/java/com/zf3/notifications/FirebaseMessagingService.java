@@ -1,0 +1,55 @@
+package com.zf3.notifications;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zf3.notifications.events.InstanceIdTokenReceived;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.EventBus;
+
+public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+    public static void broadcastToReceivers(FirebaseMessagingService firebaseMessagingService, Intent intent) {
+        for (ResolveInfo next : firebaseMessagingService.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            Intent intent2 = new Intent(intent);
+            ActivityInfo activityInfo = next.activityInfo;
+            intent2.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+            firebaseMessagingService.sendBroadcast(intent2);
+        }
+    }
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        if (((HashMap) remoteMessage.getData()).size() > 0) {
+            Map data = remoteMessage.getData();
+            Intent intent = new Intent();
+            intent.setAction("com.zf3.notifications.REMOTE_MESSAGE_RECEIVED");
+            Bundle bundle = new Bundle();
+            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) data).entrySet()) {
+                bundle.putString((String) entry.getKey(), (String) entry.getValue());
+            }
+            intent.putExtras(bundle);
+            broadcastToReceivers(this, intent);
+        }
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        Log.d("Notifications", "Refreshed token received.");
+        EventBus.getDefault().post(new InstanceIdTokenReceived());
+        Intent intent = new Intent();
+        intent.setAction("com.zf3.notifications.FIREBASE_TOKEN_RECEIVED");
+        Bundle bundle = new Bundle();
+        bundle.putString("token", token);
+        intent.putExtras(bundle);
+        broadcastToReceivers(this, intent);
+    }
+}

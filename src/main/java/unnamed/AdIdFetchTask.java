@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.zf3.core.ZLog;
+
+import java.io.IOException;
+
+/**
+ * Fetches the advertising ID info off the main thread and stores the result in the loader.
+ */
+public final class AdIdFetchTask extends AsyncTask<Void, Void, AdvertisingIdClient.Info> {
+    public final AdIdLoader loader;
+
+    public AdIdFetchTask(AdIdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final AdvertisingIdClient.Info doInBackground(Void... params) {
+        try {
+            // Every failure is logged and ends in a null return, which sends onPostExecute down
+            // the b() path.
+            return AdvertisingIdClient.getAdvertisingIdInfo(loader.g);
+        } catch (IllegalStateException e) {
+            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+        } catch (GooglePlayServicesRepairableException e) {
+            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+        } catch (IOException e) {
+            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+        } catch (GooglePlayServicesNotAvailableException e) {
+            // A missing Play Services install is logged without the exception.
+            ZLog.l("AndroidAdIdLoader", "Google Play Services Not Available");
+        } catch (Exception e) {
+            try {
+                ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+            } catch (Exception e2) {
+                ZLog.m("AndroidAdIdLoader", "Unknown exception while obtaining advertising Id", e2);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(AdvertisingIdClient.Info info) {
+        // The fields change under loader.e, so readers holding that lock see them change together.
+        // a is cleared whether or not the fetch worked.
+        synchronized (loader.e) {
+            AdIdLoader adIdLibrary = loader;
+            adIdLibrary.a = false;
+            if (info == null) {
+                adIdLibrary.b();
+            } else {
+                adIdLibrary.c = info.getId();
+                loader.d = info.isLimitAdTrackingEnabled();
+                loader.f = true;
+            }
+        }
+    }
+}

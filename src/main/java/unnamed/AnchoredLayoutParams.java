@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/**
+ * anchor is null after every constructor. The copy constructors do not copy it, even from another
+ * AnchoredLayoutParams.
+ */
+public final class AnchoredLayoutParams extends BaseLayoutParams {
+    public LayoutAnchor anchor;
+
+    public AnchoredLayoutParams(int i, int i2) {
+        super(i, i2);
+    }
+
+    public AnchoredLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public AnchoredLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        super(layoutParams);
+    }
+
+    public AnchoredLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
+        super(marginLayoutParams);
+    }
+}
