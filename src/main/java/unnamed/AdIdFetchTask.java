@@ -26,19 +26,19 @@ public final class AdIdFetchTask extends AsyncTask<Void, Void, AdvertisingIdClie
             // the b() path.
             return AdvertisingIdClient.getAdvertisingIdInfo(loader.g);
         } catch (IllegalStateException e) {
-            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+            ZLog.warningWithThrowable("AndroidAdIdLoader", "Exception: ", e);
         } catch (GooglePlayServicesRepairableException e) {
-            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+            ZLog.warningWithThrowable("AndroidAdIdLoader", "Exception: ", e);
         } catch (IOException e) {
-            ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+            ZLog.warningWithThrowable("AndroidAdIdLoader", "Exception: ", e);
         } catch (GooglePlayServicesNotAvailableException e) {
             // A missing Play Services install is logged without the exception.
-            ZLog.l("AndroidAdIdLoader", "Google Play Services Not Available");
+            ZLog.warning("AndroidAdIdLoader", "Google Play Services Not Available");
         } catch (Exception e) {
             try {
-                ZLog.m("AndroidAdIdLoader", "Exception: ", e);
+                ZLog.warningWithThrowable("AndroidAdIdLoader", "Exception: ", e);
             } catch (Exception e2) {
-                ZLog.m("AndroidAdIdLoader", "Unknown exception while obtaining advertising Id", e2);
+                ZLog.warningWithThrowable("AndroidAdIdLoader", "Unknown exception while obtaining advertising Id", e2);
             }
         }
         return null;

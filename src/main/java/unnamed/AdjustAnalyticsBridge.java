@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -220,7 +222,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
 
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onCreate(GameActivityOnCreateCalled event) {
       // Passes the current intent's data URI, if any, to Adjust as a deep link.
       Intent intent = ServiceLocator.instance().getActivity().getIntent();
@@ -263,7 +265,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
    /**
     * Same handling as onCreate, run when a new intent is received.
     */
-   @EventSubscriber
+   @Subscribe
    public void onNewIntent(NewIntentReceived event) {
       Intent intent = ServiceLocator.instance().getActivity().getIntent();
       if (intent != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -260,7 +262,7 @@ public final class CallbackRunner implements Runnable {
                 final Nefta listener = ((Nefta) ((DispatchingHandler) neftaManager1.mediationCallback).target);
                 boolean z = initResult.skipOptimization;
                 String str = initResult.nuid;
-                ZLog.e("Nefta", "Ready. skipOptimization: " + z + ", nuid: " + str);
+                ZLog.verbose("Nefta", "Ready. skipOptimization: " + z + ", nuid: " + str);
                 listener.onNeftaReady(z, str);
                 return;
             case 22:
@@ -466,13 +468,13 @@ public final class CallbackRunner implements Runnable {
                 try {
                     // The event goes out before the sign-in starts, so subscribers see it even if
                     // the sign-in call throws.
-                    EventBus.getInstance().publish(new PlayGamesEvent((byte) 24, false));
+                    EventBus.getDefault().post(new PlayGamesEvent((byte) 24, false));
                     // Only exceptions thrown while starting the sign-in reach the catch below; the
                     // task's own outcome goes to SignInSuccessListener.
                     PlayGames.getGamesSignInClient(activity).signIn().addOnCompleteListener(new SignInSuccessListener(playGamesAccessPoint));
                     return;
                 } catch (Exception e) {
-                    ZLog.errorWithCause("PlayGamesAccess", "Couldn't sign in: ", e);
+                    ZLog.errorWithThrowable("PlayGamesAccess", "Couldn't sign in: ", e);
                     return;
                 }
             // Any code not listed above, including negative ones, lands here and must carry an
@@ -486,7 +488,7 @@ public final class CallbackRunner implements Runnable {
                     PlayGames.getAchievementsClient(activity1).load(false).addOnSuccessListener(new DispatchingHandler(onSuccessListener, (byte) 14)).addOnFailureListener(new AchievementFailureListener((byte) 22));
                     return;
                 } catch (Exception e2) {
-                    ZLog.errorWithCause("Achievements", "Couldn't load achievements:", e2);
+                    ZLog.errorWithThrowable("Achievements", "Couldn't load achievements:", e2);
                     return;
                 }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -267,7 +269,7 @@ public final class DispatchTask implements Runnable {
                 InitResponse response = (InitResponse) argument;
                 // readyCallback must be a NeftaInitCallback whose nefta field holds a Nefta.
                 Nefta nefta = (Nefta) ((NeftaInitCallback) manager.readyCallback).nefta;
-                ZLog.e("Nefta", "Ready. isSessionOptimized: " + response.isSessionOptimized
+                ZLog.verbose("Nefta", "Ready. isSessionOptimized: " + response.isSessionOptimized
                         + ", nuid: " + response.nuid);
                 // onNeftaReady runs later on the game thread through opcode 18. With no
                 // AndroidThreadManager registered it is never called.
@@ -479,7 +481,7 @@ public final class DispatchTask implements Runnable {
                     PlayGames.getPlayersClient(playerActivity).getCurrentPlayer()
                             .addOnCompleteListener(new PlayGamesListener(authCallback, (byte) 0));
                 } catch (Exception e) {
-                    ZLog.c("PlayGamesAccess", "Couldn't request player id: ", e);
+                    ZLog.errorWithThrowable("PlayGamesAccess", "Couldn't request player id: ", e);
                     // If the request cannot be started, the callback receives null, so the caller
                     // is still answered.
                     authCallback.onAuthResult(null);
@@ -492,12 +494,12 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The event is posted before sign-in starts, so it is posted even when signIn
                     // then throws.
-                    EventDispatcher.getInstance().post(new EventPoller((byte) 22));
+                    EventBus.getDefault().post(new EventPoller((byte) 22));
 
                     PlayGames.getGamesSignInClient(activity)
                             .signIn().addOnCompleteListener(new AccessPointSignInListener(accessPoint));
                 } catch (Exception e) {
-                    ZLog.c("PlayGamesAccess", "Couldn't sign in: ", e);
+                    ZLog.errorWithThrowable("PlayGamesAccess", "Couldn't sign in: ", e);
                 }
                 break;
             }
@@ -514,7 +516,7 @@ public final class DispatchTask implements Runnable {
                             .addOnSuccessListener(new NeftaInitCallback(successListener, (byte) 14))
                             .addOnFailureListener(new ErrorReporter((byte) 2));
                 } catch (Exception e) {
-                    ZLog.c("Achievements", "Couldn't load achievements:", e);
+                    ZLog.errorWithThrowable("Achievements", "Couldn't load achievements:", e);
                 }
                 break;
             }

@@ -591,7 +591,7 @@ public final class DispatchTask2 implements Runnable {
                     billingResult = googleIapManager2.b.launchBillingFlow(ServiceLocator.instance().getActivity(), flowParams);
                 }
                 catch (final Exception ex2) {
-                    ZLog.c("Billing", "Failed to launchBillingFlow().", ex2);
+                    ZLog.errorWithThrowable("Billing", "Failed to launchBillingFlow().", ex2);
                     // An exception from launchBillingFlow becomes a non-OK result, so it follows
                     // the same failure path as a returned error.
                     billingResult = GoogleIapManager.i("Failed to launchBillingFlow().");
@@ -603,7 +603,7 @@ public final class DispatchTask2 implements Runnable {
                     sb2.append("purchase failed:\n\tproduct:");
                     sb2.append(str);
                     sb2.append(GoogleIapManager.U(billingResult));
-                    ZLog.b("Billing", sb2.toString());
+                    ZLog.error("Billing", sb2.toString());
                     googleIapManager2.g.remove(str);
                     googleIapManager2.O(str, "Error".concat(GoogleIapManager.U(billingResult)));
                     break;

@@ -329,21 +329,21 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
 
     @Override
     public void onContentDismiss(TJPlacement placement) {
-        ZLog.e("Tapjoy", "Content dismissed. [" + placement.getName() + "]");
+        ZLog.verbose("Tapjoy", "Content dismissed. [" + placement.getName() + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
         tapjoy.postToGameThread(new PlacementEventTask(tapjoy, placement.getName(), (byte) 2));
     }
 
     @Override
     public void onContentReady(TJPlacement placement) {
-        ZLog.e("Tapjoy", "Content ready. [" + placement.getName() + "]");
+        ZLog.verbose("Tapjoy", "Content ready. [" + placement.getName() + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
         tapjoy.postToGameThread(new PlacementEventTask(tapjoy, placement.getName(), (byte) 1));
     }
 
     @Override
     public void onContentShow(TJPlacement placement) {
-        ZLog.e("Tapjoy", "Content shown. [" + placement.getName() + "]");
+        ZLog.verbose("Tapjoy", "Content shown. [" + placement.getName() + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
         tapjoy.postToGameThread(new PlacementEventTask(tapjoy, placement.getName(), (byte) 0));
     }
@@ -361,7 +361,7 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
         if (error == null || (message = error.message) == null) {
             message = "";
         }
-        ZLog.e("Tapjoy", "Request failed. [" + placement.getName() + ", " + code + ", " + message + "]");
+        ZLog.verbose("Tapjoy", "Request failed. [" + placement.getName() + ", " + code + ", " + message + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
         tapjoy.postToGameThread(new DeferredTask((byte) 3, code, tapjoy, placement.getName(), message));
     }
@@ -372,7 +372,7 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
         if (placement.isContentAvailable()) {
             return;
         }
-        ZLog.e("Tapjoy", "No content available. [" + placement.getName() + "]");
+        ZLog.verbose("Tapjoy", "No content available. [" + placement.getName() + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
         tapjoy.postToGameThread(new DeferredTask((byte) 3, 0, tapjoy, placement.getName(), "No content available"));
     }

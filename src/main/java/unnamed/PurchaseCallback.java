@@ -42,7 +42,7 @@ public final class PurchaseCallback implements ConsumeResponseListener, Acknowle
             return;
         }
         String str = "purchase not found: " + purchase2.getProducts();
-        ZLog.b("Billing", str);
+        ZLog.error("Billing", str);
         googleIapManager.N(purchase2, str);
     }
 

@@ -387,13 +387,13 @@ public final class TaggedRunnable implements Runnable {
 				try {
 					mBillingResult = googleIapManager.billingClient.launchBillingFlow(ServiceLocator.instance().getActivity(), billingFlowParams);
 				} catch (Exception e) {
-					ZLog.logException("Billing", "Failed to launchBillingFlow().", e);
+					ZLog.errorWithException("Billing", "Failed to launchBillingFlow().", e);
 					mBillingResult = GoogleIapManager.errorResult("Failed to launchBillingFlow().");
 				}
 
 				// Handle purchase error
 				if (mBillingResult.getResponseCode() != 0) {
-					ZLog.logError("Billing", "purchase failed:\n\tproduct:" + productId + GoogleIapManager.describeResult(mBillingResult));
+					ZLog.error("Billing", "purchase failed:\n\tproduct:" + productId + GoogleIapManager.describeResult(mBillingResult));
 					googleIapManager.pendingPurchases.remove(productId);
 					googleIapManager.onPurchaseFailed(productId, "Error".concat(GoogleIapManager.describeResult(mBillingResult)));
 				}

@@ -259,7 +259,7 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 	@Override
 	public void onFailure(Exception error) {
 		// Failure is only logged. Nothing is retried.
-		ZLog.i("Notifications", "Token retrieval failed: ", error);
+		ZLog.warningWithThrowable("Notifications", "Token retrieval failed: ", error);
 	}
 
 	@Override

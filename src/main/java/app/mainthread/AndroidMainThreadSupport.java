@@ -2,10 +2,10 @@ package app.mainthread;
 
 import android.os.Looper;
 
-import eventbus.EventBus;
-import eventbus.HandlerPoster;
-import eventbus.MainThreadChecker;
-import eventbus.Poster;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
+import org.greenrobot.eventbus.MainThreadChecker;
+import org.greenrobot.eventbus.Poster;
 
 public class AndroidMainThreadSupport implements MainThreadChecker {
     @Override

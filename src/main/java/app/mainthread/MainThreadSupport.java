@@ -1,7 +1,7 @@
 package app.mainthread;
 
-import eventbus.Logger;
-import eventbus.MainThreadChecker;
+import org.greenrobot.eventbus.Logger;
+import org.greenrobot.eventbus.MainThreadChecker;
 
 public abstract class MainThreadSupport {
     /**

@@ -37,7 +37,7 @@ import com.zf3.input.KeyUpEvent;
 import unnamed.AdIdLoader;
 import unnamed.BackInvokedCallback;
 import unnamed.DispatchTask;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GameActivityOnStopCalled;
 import unnamed.GlContextTask;
 import unnamed.GooglePlayResult;
@@ -98,7 +98,7 @@ public class GameActivity extends Activity {
             // A new instance can be created before the old one's onDestroy. The old GL state is
             // released on the old view's GL thread before native code is created again.
             if (oldActivity != null && oldActivity != this) {
-                ZLog.lifecycleCleanup();
+                ZLog.logLifecycleCleanup();
 
                 ConditionVariable completed = new ConditionVariable();
                 oldActivity.gameView.queueEvent(new GlContextTask(oldActivity, completed, (byte) 3));
@@ -346,7 +346,7 @@ public class GameActivity extends Activity {
             return;
         }
 
-        ZLog.debugLog("Lifecycle", "onDestroy called.");
+        ZLog.debug("Lifecycle", "onDestroy called.");
         EventBus.getDefault().post(new GameActivityOnDestroyCalled());
 
         // Same teardown as in onCreate. It blocks until the GL task opens `completed`, then clears

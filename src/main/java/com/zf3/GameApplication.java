@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdjustAnalyticsBridge;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HelpshiftBridge;
 import unnamed.HelpshiftException;
 

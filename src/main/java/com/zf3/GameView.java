@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 
 import com.zf3.input.TouchEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * GL view that sends touches, surface lifetime and cutout insets to the bus and native code.

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import com.lanrodex.sdk.JniHelpers;
 import com.zf3.core.events.PermissionsResultReceived;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import services.ServiceLocator;
+import com.zf3.core.ServiceLocator;
 
 /**
  * Bridges microphone permission state between Android and the native Lanrodex layer.
@@ -24,7 +24,7 @@ import services.ServiceLocator;
 public class Lanrodex {
     public Lanrodex() {
         // Needs an Activity from ServiceLocator already; init runs before registering for events.
-        JniHelpers.init(ServiceLocator.getInstance().getActivity());
+        JniHelpers.init(ServiceLocator.instance().getActivity());
 
         // Each instance stays registered until cleanup runs, so every constructed instance needs a
         // matching cleanup call.
@@ -42,11 +42,11 @@ public class Lanrodex {
     public void onPermissionsResultReceived(PermissionsResultReceived event) {
         // Case 1 pairs with the request code 1 passed in requestMicrophonePermission; change both
         // together.
-        switch (event.a) {
+        switch (event.requestCode) {
             case 1: {
                 // Only element 0 is read, and an empty array counts as not granted, so native code
                 // receives false.
-                boolean isGranted = event.c.length > 0 && event.c[0] == PackageManager.PERMISSION_GRANTED;
+                boolean isGranted = event.grantResults.length > 0 && event.grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 this.nativeMicrophonePermissionChanged(isGranted);
             }
         }
@@ -58,7 +58,7 @@ public class Lanrodex {
      * @return Whether or not the microphone permission is currently granted.
      */
     public boolean isMicrophonePermissionGranted() {
-        final Activity activity = ServiceLocator.getInstance().getActivity();
+        final Activity activity = ServiceLocator.instance().getActivity();
 
         // This only reads the current state; it never prompts the user or notifies native code.
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -68,7 +68,7 @@ public class Lanrodex {
      * Starts the OS' application-specific configuration settings screen.
      */
     public void openAppSettings() {
-        final Activity activity = ServiceLocator.getInstance().getActivity();
+        final Activity activity = ServiceLocator.instance().getActivity();
 
         final Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Without a task flag, starting settings from a non-Activity context would fail; it is set
@@ -84,7 +84,7 @@ public class Lanrodex {
      * If it hasn't been granted, requests the microphone permission from the user.
      */
     public void requestMicrophonePermission() {
-        final Activity activity = ServiceLocator.getInstance().getActivity();
+        final Activity activity = ServiceLocator.instance().getActivity();
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             //The microphone permission is already granted. Notify Lanrodex immediately.

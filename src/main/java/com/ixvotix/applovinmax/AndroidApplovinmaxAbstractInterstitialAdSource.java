@@ -22,30 +22,30 @@ public abstract class AndroidApplovinmaxAbstractInterstitialAdSource extends And
     protected String TAG = AndroidApplovinmaxAbstractInterstitialAdSource.class.getSimpleName();
 
     public void onAdClicked(@NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Interstitial ad has been clicked.");
+        ZLog.verbose(this.TAG, "Interstitial ad has been clicked.");
         this.onWasPressed(ad);
     }
 
     public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError e) {
-        ZLog.b(this.TAG, "Interstitial display has encountered an error. [" + ad.getNetworkName() + "]");
-        ZLog.b(this.TAG, "[" + e.getCode() + "] " + e.getMessage());
+        ZLog.error(this.TAG, "Interstitial display has encountered an error. [" + ad.getNetworkName() + "]");
+        ZLog.error(this.TAG, "[" + e.getCode() + "] " + e.getMessage());
         String mediatedNetworkErrorMessage = e.getMediatedNetworkErrorMessage();
         // The mediated network's code and message are logged only when its message is non-null and
         // non-empty; onError still receives only the MAX message.
         if (mediatedNetworkErrorMessage != null && !mediatedNetworkErrorMessage.isEmpty()) {
-            ZLog.b(this.TAG, "[" + e.getMediatedNetworkErrorCode() + "] " + e.getMediatedNetworkErrorMessage());
+            ZLog.error(this.TAG, "[" + e.getMediatedNetworkErrorCode() + "] " + e.getMediatedNetworkErrorMessage());
         }
 
         this.onError(e.getMessage(), ad);
     }
 
     public void onAdDisplayed(@NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Interstitial has been shown successfully. [" + ad.getNetworkName() + ", " + ad.getCreativeId() + "]");
+        ZLog.verbose(this.TAG, "Interstitial has been shown successfully. [" + ad.getNetworkName() + ", " + ad.getCreativeId() + "]");
         this.onWillBeShown(ad);
     }
 
     public void onAdHidden(@NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Interstitial has been closed.");
+        ZLog.verbose(this.TAG, "Interstitial has been closed.");
         // Always reports the ad as used (true), whatever happened on screen.
         this.onWasClosed(true, ad);
     }
@@ -55,13 +55,13 @@ public abstract class AndroidApplovinmaxAbstractInterstitialAdSource extends And
      * reach the log only.
      */
     public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError e) {
-        ZLog.b(this.TAG, "Interstitial is no longer available. [" + adUnitId + "]");
-        ZLog.b(this.TAG, "[" + e.getCode() + "] " + e.getMessage());
+        ZLog.error(this.TAG, "Interstitial is no longer available. [" + adUnitId + "]");
+        ZLog.error(this.TAG, "[" + e.getCode() + "] " + e.getMessage());
         this.onLoadFailed("Applovinmax interstitial is no longer available.");
     }
 
     public void onAdLoaded(@NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Interstitial is now ready to be shown on the screen. [" + ad.getNetworkName() + ", $" + ad.getRevenue() + "]");
+        ZLog.verbose(this.TAG, "Interstitial is now ready to be shown on the screen. [" + ad.getNetworkName() + ", $" + ad.getRevenue() + "]");
         this.onLoaded(ad);
     }
 
@@ -69,16 +69,16 @@ public abstract class AndroidApplovinmaxAbstractInterstitialAdSource extends And
      * Request-start and creative-id events are logged only and raise no base-class hook.
      */
     public void onAdRequestStarted(@NonNull String adUnitId) {
-        ZLog.e(this.TAG, "Started interstitial ad request. [" + adUnitId + "]");
+        ZLog.verbose(this.TAG, "Started interstitial ad request. [" + adUnitId + "]");
     }
 
     public void onAdRevenuePaid(@NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Interstitial revenue received. [" + ad.getRevenue() + "]");
+        ZLog.verbose(this.TAG, "Interstitial revenue received. [" + ad.getRevenue() + "]");
         this.onRevenueReceived(ad);
     }
 
     public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd ad) {
-        ZLog.e(this.TAG, "Generated creative id for interstitial ad. [" + creativeId + "]");
+        ZLog.verbose(this.TAG, "Generated creative id for interstitial ad. [" + creativeId + "]");
     }
 
     /**
@@ -86,12 +86,12 @@ public abstract class AndroidApplovinmaxAbstractInterstitialAdSource extends And
      * class treats it as a fresh load; the old ad is only logged.
      */
     public void onExpiredAdReloaded(@NonNull MaxAd oldAd, @NonNull MaxAd newAd) {
-        ZLog.e(this.TAG, "Interstitial ad was reloaded. [$" + oldAd.getRevenue() + "] -> [$" + newAd.getRevenue() + "]");
+        ZLog.verbose(this.TAG, "Interstitial ad was reloaded. [$" + oldAd.getRevenue() + "] -> [$" + newAd.getRevenue() + "]");
         this.onLoaded(newAd);
     }
 
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
-        ZLog.e(this.TAG, "Received a reward for watched video. [" + reward.getLabel() + " : " + reward.getAmount() + "]");
+        ZLog.verbose(this.TAG, "Received a reward for watched video. [" + reward.getLabel() + " : " + reward.getAmount() + "]");
         this.onRewarded(reward, ad);
     }
 

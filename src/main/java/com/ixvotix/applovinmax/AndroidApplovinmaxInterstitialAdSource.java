@@ -3,7 +3,7 @@ package com.ixvotix.applovinmax;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.zf3.core.ZLog;
 
-import services.ServiceLocator;
+import com.zf3.core.ServiceLocator;
 
 /**
  * Wraps one MaxInterstitialAd. This object receives all of its callbacks.
@@ -15,7 +15,7 @@ public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAb
         super();
 
         this.TAG = "AmInterstitial";
-        ZLog.e(TAG, "Init. [" + adUnitId + "]");
+        ZLog.verbose(TAG, "Init. [" + adUnitId + "]");
 
         interstitialAd = new MaxInterstitialAd(adUnitId);
 
@@ -29,13 +29,13 @@ public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAb
 
     @Override
     public void cache() {
-        ZLog.e(TAG, "Cache.");
+        ZLog.verbose(TAG, "Cache.");
         interstitialAd.loadAd();
     }
 
     @Override
     public void cleanup() {
-        ZLog.e(TAG, "Cleanup.");
+        ZLog.verbose(TAG, "Cleanup.");
         // Listeners are detached before the reference is dropped, so no callbacks reach this
         // object after cleanup.
         interstitialAd.setListener(null);
@@ -50,7 +50,7 @@ public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAb
     @Override
     public boolean isReady() {
         boolean result = interstitialAd.isReady();
-        ZLog.e(TAG, "Is ready? [" + result + "]");
+        ZLog.verbose(TAG, "Is ready? [" + result + "]");
 
         // Return value
         return result;
@@ -58,9 +58,9 @@ public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAb
 
     @Override
     public void show(String placementTag) {
-        ZLog.e(TAG, "Show. [" + placementTag + "]");
+        ZLog.verbose(TAG, "Show. [" + placementTag + "]");
 
         // Shown on the activity held by the ServiceLocator at call time.
-        interstitialAd.showAd(placementTag, null, ServiceLocator.getInstance().getActivity());
+        interstitialAd.showAd(placementTag, null, ServiceLocator.instance().getActivity());
     }
 }

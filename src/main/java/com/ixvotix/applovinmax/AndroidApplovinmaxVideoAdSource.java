@@ -3,7 +3,7 @@ package com.ixvotix.applovinmax;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zf3.core.ZLog;
 
-import services.ServiceLocator;
+import com.zf3.core.ServiceLocator;
 
 /**
  * Wraps the MaxRewardedAd for one ad unit. This object receives all of its callbacks.
@@ -15,7 +15,7 @@ public class AndroidApplovinmaxVideoAdSource extends AndroidApplovinmaxAbstractI
         super();
 
         this.TAG = "AmVideo";
-        ZLog.e(TAG, "Init. [" + adUnitId + "]");
+        ZLog.verbose(TAG, "Init. [" + adUnitId + "]");
 
         // getInstance returns a shared instance per ad unit id. Two sources with the same id would
         // share one ad, and the later listeners replace the earlier ones.
@@ -31,13 +31,13 @@ public class AndroidApplovinmaxVideoAdSource extends AndroidApplovinmaxAbstractI
 
     @Override
     public void cache() {
-        ZLog.e(TAG, "Cache.");
+        ZLog.verbose(TAG, "Cache.");
         rewardedAd.loadAd();
     }
 
     @Override
     public void cleanup() {
-        ZLog.e(TAG, "Cleanup.");
+        ZLog.verbose(TAG, "Cleanup.");
         rewardedAd.setListener(null);
         rewardedAd.setRevenueListener(null);
         rewardedAd.setRequestListener(null);
@@ -50,7 +50,7 @@ public class AndroidApplovinmaxVideoAdSource extends AndroidApplovinmaxAbstractI
     @Override
     public boolean isReady() {
         boolean result = rewardedAd.isReady();
-        ZLog.e(TAG, "Is ready? [" + result + "]");
+        ZLog.verbose(TAG, "Is ready? [" + result + "]");
 
         // Return value
         return result;
@@ -58,8 +58,8 @@ public class AndroidApplovinmaxVideoAdSource extends AndroidApplovinmaxAbstractI
 
     @Override
     public void show(String placementTag) {
-        ZLog.e(TAG, "Show. [" + placementTag + "]");
+        ZLog.verbose(TAG, "Show. [" + placementTag + "]");
 
-        rewardedAd.showAd(placementTag, null, ServiceLocator.getInstance().getActivity());
+        rewardedAd.showAd(placementTag, null, ServiceLocator.instance().getActivity());
     }
 }

@@ -15,7 +15,7 @@ import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the advertising ID. It prefers the Google ID and falls back to a UUID stored in the
@@ -85,7 +85,7 @@ public class AdvertisingId
         }
         else
         {
-            ZLog.errorLog("Ads", "ZAD unique id requested before activity creation.");
+            ZLog.error("Ads", "ZAD unique id requested before activity creation.");
             return "";
         }
     }
@@ -110,7 +110,7 @@ public class AdvertisingId
         return m_cachedAdTrackingLimited;
     }
 
-    @EventHandler
+    @Subscribe
     public void onDestroy(GameActivityOnDestroyCalled gameActivityOnDestroyCalled)
     {
         ServiceLocator.instance().getEventBus().unregister(this);
@@ -120,7 +120,7 @@ public class AdvertisingId
      * Re-reads the Google info on every resume, so changes made while paused are picked up and
      * posted.
      */
-    @EventHandler
+    @Subscribe
     public void onResume(GameActivityOnResumeCalled gameActivityOnResumeCalled)
     {
         ScheduledExecutorService threadScheduler = m_zadContext.getAdThreadScheduler();
@@ -167,7 +167,7 @@ public class AdvertisingId
 
             try
             {
-                ZLog.updateAdsId();
+                ZLog.logAdsIdUpdate();
                 Context context = ServiceLocator.instance().getGlobalContext();
                 Object adInfo = new ReflectionHelper.MethodBuilder("getAdvertisingIdInfo").setStatic(AdvertisingIdClient.class).addParameter(Context.class, context).execute();
                 {
@@ -184,14 +184,14 @@ public class AdvertisingId
                         String log = "New info:";
                         log += "\n---> ID: " + m_cachedAdvertisingId + "\n";
                         log += "---> AdTrackingLimited: " + m_cachedAdTrackingLimited;
-                        ZLog.debugLog("Ads", log);
+                        ZLog.debug("Ads", log);
                         m_zadContext.getAdEventBus().post(new Updated(m_cachedAdvertisingId, m_cachedAdTrackingLimited));
                     }
                 }
             }
             catch (Exception e)
             {
-                ZLog.adsIdReflectionFailed(e);
+                ZLog.logAdsIdLookupError(e);
             }
             finally
             {

@@ -17,6 +17,9 @@ import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 import com.zf3.threads.AndroidThreadManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +30,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ContextUtils;
-import unnamed.EventDispatcher;
-import unnamed.EventDispatcherOptions;
 
 /**
  * Shared ad state and helpers, registered once in the ServiceLocator by initialize().
@@ -38,7 +39,7 @@ public class ZAdContext
     private static final int s_maxTargetParametersTimeout = 3;
     private final AdvertisingId m_advertisingId;
     private final ScheduledExecutorService m_adThreadScheduler;
-    private final EventDispatcher m_eventBus;
+    private final EventBus m_eventBus;
 
     public static void initialize()
     {
@@ -51,10 +52,10 @@ public class ZAdContext
      */
     private ZAdContext()
     {
-        EventDispatcherOptions options = new EventDispatcherOptions();
-        options.logNoSubscriberMessages = false;
-        options.sendNoSubscriberEvent = false;
-        m_eventBus = new EventDispatcher(options);
+        EventBusBuilder options = EventBus.builder();
+        options.logNoSubscriberMessages(false);
+        options.sendNoSubscriberEvent(false);
+        m_eventBus = options.build();
         // Two threads let a slow ID lookup run beside other ad tasks.
         m_adThreadScheduler = Executors.newScheduledThreadPool(2);
 
@@ -179,14 +180,14 @@ public class ZAdContext
             boolean made = fileDir.mkdir();
             if (!made)
             {
-                ZLog.debugLog("Ads", "Can't create directory.");
+                ZLog.debug("Ads", "Can't create directory.");
                 return null;
             }
         }
         return fileDir;
     }
 
-    public final EventDispatcher getAdEventBus()
+    public final EventBus getAdEventBus()
     {
         return m_eventBus;
     }
@@ -248,7 +249,7 @@ public class ZAdContext
         final AndroidAdSettings adSettings = ServiceLocator.instance().get(AndroidAdSettings.class);
         if (adSettings == null)
         {
-            ZLog.errorLog("Ads", "`isLocationAllowed` was called before C++ plugin initialization.");
+            ZLog.error("Ads", "`isLocationAllowed` was called before C++ plugin initialization.");
             return false;
         }
 
@@ -264,7 +265,7 @@ public class ZAdContext
         final AndroidAdSettings adSettings = ServiceLocator.instance().get(AndroidAdSettings.class);
         if (adSettings == null)
         {
-            ZLog.errorLog("Ads", "`isCoppaRestricted` was called before C++ plugin initialization.");
+            ZLog.error("Ads", "`isCoppaRestricted` was called before C++ plugin initialization.");
             return true;
         }
 
@@ -309,7 +310,7 @@ public class ZAdContext
         final AndroidAdSettings adSettings = ServiceLocator.instance().get(AndroidAdSettings.class);
         if (adSettings == null)
         {
-            ZLog.errorLog("Ads", "`getTargetParameters` was called before C++ plugin initialization.");
+            ZLog.error("Ads", "`getTargetParameters` was called before C++ plugin initialization.");
             return new HashMap<>();
         }
 

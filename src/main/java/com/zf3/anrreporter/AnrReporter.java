@@ -29,9 +29,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 
 import unnamed.ReportTask;
-import unnamed.ai5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AnrEvent;
-import unnamed.eo1;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ThreadDump;
 import unnamed.EventRecord;
 
@@ -115,7 +115,7 @@ public class AnrReporter
         AnrReporter.nativeInstance = 0;
 
         final AnrReporter reporter = ServiceLocator.instance().get(AnrReporter.class);
-        eo1.b().k(reporter);
+        EventBus.getDefault().unregister(reporter);
     }
 
     public static synchronized void initializeConfig(int maxEventsCount, boolean enabled)
@@ -158,19 +158,19 @@ public class AnrReporter
     //endregion
 
     //region Events
-    @ai5
+    @Subscribe
     public void onAppCreateCalled(GameApplicationOnCreateCalled event)
     {
         eventBegin("init");
     }
 
-    @ai5
+    @Subscribe
     public void onActivityCreateCalled(GameActivityOnCreateCalled event)
     {
         eventEnd("init");
     }
 
-    @ai5
+    @Subscribe
     public void onAnrDetected(AnrDetected event)
     {
         Log.d(TAG, "onAnrDetected");
@@ -178,37 +178,37 @@ public class AnrReporter
         sendEvents();
     }
 
-    @ai5
+    @Subscribe
     public void onCloudStorageEventBegin(CloudStorageEventBegin event)
     {
         eventBegin(null);
     }
 
-    @ai5
+    @Subscribe
     public void onCloudStorageEventEnd(CloudStorageEventEnd event)
     {
         eventEnd(null);
     }
 
-    @ai5
+    @Subscribe
     public void onPreferencesCommitBegin(PreferencesCommitBegin event)
     {
         eventBegin("prefs_commit");
     }
 
-    @ai5
+    @Subscribe
     public void onPreferencesCommitEnd(PreferencesCommitEnd event)
     {
         eventEnd("prefs_commit");
     }
 
-    @ai5
+    @Subscribe
     public void onNetworkRequestBegin(NetworkRequestBegin event)
     {
         eventBegin("network_request");
     }
 
-    @ai5
+    @Subscribe
     public void onNetworkRequestEnd(NetworkRequestEnd event)
     {
         eventEnd("network_request");
@@ -331,6 +331,6 @@ public class AnrReporter
 
     public AnrReporter()
     {
-        eo1.b().i(this);
+        EventBus.getDefault().register(this);
     }
 }

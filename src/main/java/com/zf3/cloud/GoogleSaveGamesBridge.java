@@ -15,8 +15,8 @@ import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ai5;
-import unnamed.eo1;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StorageTask;
 import unnamed.ValueEntry;
 import unnamed.HashUtil;
@@ -28,7 +28,7 @@ public class GoogleSaveGamesBridge
 	{
         this.nativeHandle = nativeHandle;
 
-        eo1.b().i(this);
+        EventBus.getDefault().register(this);
 
         values = new HashMap<>();
         synchronize();
@@ -178,14 +178,14 @@ public class GoogleSaveGamesBridge
         activity.runOnUiThread(new StorageTask(this, (byte) 0));
     }
 
-	@ai5
+	@Subscribe
     public final void onSignInCompleted(PlayGamesSignInCompleted event)
     {
         if (event.signedIn && syncState == 1)
             synchronize();
     }
 
-	@ai5
+	@Subscribe
     public final synchronized void onSignOutRequested(PlayGamesSignOutRequested event)
     {
         values.clear();
@@ -210,7 +210,7 @@ public class GoogleSaveGamesBridge
                 }
                 catch (final IOException e)
                 {
-                    ZLog.errorWithCause(TAG, "Couldn't read snapshot contents: ", e);
+                    ZLog.errorWithThrowable(TAG, "Couldn't read snapshot contents: ", e);
                 }
             }
         }
@@ -220,7 +220,7 @@ public class GoogleSaveGamesBridge
 
 	public final synchronized void cleanup()
     {
-        eo1.b().k(this);
+        EventBus.getDefault().unregister(this);
         nativeHandle = 0;
     }
 
@@ -282,7 +282,7 @@ public class GoogleSaveGamesBridge
                     break;
             }
 
-            ZLog.warningLog(TAG, HashUtil.join("Value type mismatch for key [", key, "], requested ", requestedType, ", actual ").append(actualType).toString());
+            ZLog.warning(TAG, HashUtil.join("Value type mismatch for key [", key, "], requested ", requestedType, ", actual ").append(actualType).toString());
             return null;
         }
         return entry.value;
@@ -299,7 +299,7 @@ public class GoogleSaveGamesBridge
         }
         catch (Exception e)
         {
-            ZLog.errorWithCause(TAG, "Couldn't read serialized storage.", e);
+            ZLog.errorWithThrowable(TAG, "Couldn't read serialized storage.", e);
         }
 
         if (map == null)

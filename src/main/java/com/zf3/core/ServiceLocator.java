@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import unnamed.do1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide registry of services keyed by class. While an activity is set, new services go to
@@ -72,9 +72,9 @@ public class ServiceLocator
         return application;
     }
 
-    public do1 getEventBus()
+    public EventBus getEventBus()
     {
-        return do1.b();
+        return EventBus.getDefault();
     }
 
     public Context getGlobalContext()

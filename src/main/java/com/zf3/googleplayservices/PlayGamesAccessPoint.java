@@ -18,11 +18,11 @@ import unnamed.DispatchTask;
 import unnamed.PlayerLoadedListener;
 import unnamed.RenderListener;
 import unnamed.ServerAuthCallback;
-import unnamed.do1;
-import unnamed.ii5;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Holds the sign-in state. The constructor registers it with do1.b(), the same object that
+ * Holds the sign-in state. The constructor registers it with EventBus.getDefault(), the same object that
  * getEventBus() returns.
  */
 public class PlayGamesAccessPoint
@@ -41,7 +41,7 @@ public class PlayGamesAccessPoint
         authenticated = false;
         playerId = "";
 
-        do1.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     static public void init()
@@ -70,22 +70,22 @@ public class PlayGamesAccessPoint
         }
 
         // Posted for both success and failure.
-        do1.b().e(new PlayGamesSignInCompleted(value));
+        EventBus.getDefault().post(new PlayGamesSignInCompleted(value));
     }
 
     // start listeners
 
-    @ii5
+    @Subscribe
     public void onApplicationOnCreateCalled(GameApplicationOnCreateCalled event)
     {
         PlayGamesSdk.initialize(ServiceLocator.instance().getApplication());
     }
 
-    @ii5
+    @Subscribe
     public void onApplicationWillTerminate(GameActivityOnDestroyCalled event)
     {
         // Stops receiving events once the activity is destroyed.
-        do1.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // end listeners

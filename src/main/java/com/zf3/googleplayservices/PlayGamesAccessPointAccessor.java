@@ -4,8 +4,8 @@ import com.zf3.core.ServiceLocator;
 import com.zf3.googleplayservices.events.PlayGamesSignInCompleted;
 
 import unnamed.AuthResult;
-import unnamed.do1;
-import unnamed.ii5;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Routes native calls to the registered PlayGamesAccessPoint and reports results back through
@@ -17,7 +17,7 @@ public class PlayGamesAccessPointAccessor {
     public PlayGamesAccessPointAccessor(long ptr) {
         nativePtr = ptr;
 
-        do1.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -25,13 +25,13 @@ public class PlayGamesAccessPointAccessor {
      * pointer is being cleared.
      */
     public final synchronized void cleanup() {
-        do1.b().k(this);
+        EventBus.getDefault().unregister(this);
 
         // After this, every notify* result is dropped.
         nativePtr = 0;
     }
 
-    @ii5
+    @Subscribe
     public final void onSignInCompleted(PlayGamesSignInCompleted event) {
         onSignInCompleted(nativePtr, event.success);
     }

@@ -17,8 +17,8 @@ import unnamed.ErrorCallbackTask;
 import unnamed.DispatchTask;
 import unnamed.ProgressReportCallback;
 import unnamed.ShowUiTask;
-import unnamed.do1;
-import unnamed.ii5;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Caches achievement descriptors by id. The map is replaced as a whole under lock and never
@@ -48,10 +48,10 @@ public class PlayGamesAchievementManager
         lock = new Object();
         nativePtr = ptr;
 
-        do1.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
-    @ii5
+    @Subscribe
     public final void onSignInCompleted(PlayGamesSignInCompleted event)
     {
         // Only a successful sign-in reloads the list. A failure keeps the old cache.
@@ -67,7 +67,7 @@ public class PlayGamesAchievementManager
      */
     public final synchronized void cleanup()
     {
-        do1.b().k(this);
+        EventBus.getDefault().unregister(this);
 
         nativePtr = 0;
     }

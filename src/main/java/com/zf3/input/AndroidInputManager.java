@@ -12,9 +12,9 @@ import dalvik.annotation.optimization.FastNative;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ClipboardCopyTask;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringFormatter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UiTask;
 
 /**
@@ -28,7 +28,7 @@ public class AndroidInputManager {
     public AndroidInputManager(long nativeHandle) {
         _nativeHandle = nativeHandle;
 
-        EventBus.instance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AndroidInputManager {
      */
     @SuppressWarnings("unused")
     public void cleanup() {
-        EventBus.instance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

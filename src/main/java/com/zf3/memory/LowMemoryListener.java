@@ -31,7 +31,7 @@ public class LowMemoryListener implements ComponentCallbacks2 {
         } else {
             // Without a global context no system callbacks arrive, but checkMemoryConsumption can
             // still report.
-            ZLog.errorLog(
+            ZLog.error(
                 "Memory",
                 "Can't pass memory warnings - global context is absent."
             );
@@ -63,7 +63,7 @@ public class LowMemoryListener implements ComponentCallbacks2 {
             .get(AndroidThreadManager.class);
 
         if (threadManager == null) {
-            ZLog.errorLog(
+            ZLog.error(
                 "Memory",
                 "Can't pass memory warning - thread manager is absent or dead."
             );
@@ -85,7 +85,7 @@ public class LowMemoryListener implements ComponentCallbacks2 {
         double totalMemoryUsage = 0.0;
 
         if (activity == null) {
-            ZLog.errorLog(
+            ZLog.error(
                 "Memory",
                 "Can't check memory status - game activity is absent."
             );
@@ -94,7 +94,7 @@ public class LowMemoryListener implements ComponentCallbacks2 {
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
             if (activityManager == null) {
-                ZLog.errorLog(
+                ZLog.error(
                     "Memory",
                     "Can't check memory status - `ActivityManager` is null."
                 );
@@ -106,7 +106,7 @@ public class LowMemoryListener implements ComponentCallbacks2 {
                 long totalSystemMemory = memInfo.totalMem;
 
                 if (totalSystemMemory == 0) {
-                    ZLog.errorLog(
+                    ZLog.error(
                         "Memory",
                         "Can't check memory status - total memory size can't be 0."
                     );

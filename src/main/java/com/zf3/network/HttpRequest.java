@@ -45,7 +45,7 @@ public class HttpRequest {
         try {
             this.url = new URL(url);
         } catch (MalformedURLException e) {
-            ZLog.i("Network", "Malformed URL: " + url, e);
+            ZLog.warningWithThrowable("Network", "Malformed URL: " + url, e);
         }
     }
 

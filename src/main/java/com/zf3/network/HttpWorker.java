@@ -19,7 +19,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * readBody and responseCode use the connection that performRequest opened, so they must come after
@@ -120,7 +120,7 @@ public class HttpWorker {
     public void performRequest(HttpRequest request) {
         // Begin and End always pair for IOException failures, because End is posted after the
         // catch. Any other exception skips End.
-        EventBus.instance().post(new NetworkRequestBegin());
+        EventBus.getDefault().post(new NetworkRequestBegin());
             
         try {
             this.connection = (HttpURLConnection) request.url().openConnection();
@@ -216,7 +216,7 @@ public class HttpWorker {
             ZLog.errorWithException("Network","HTTP request to " + request.url().toString() + " failed: ", e);
         }
 
-        EventBus.instance().post(new NetworkRequestEnd());
+        EventBus.getDefault().post(new NetworkRequestEnd());
     }
 
     private static native void onChunk(long nativeWorkerHandle, byte[] buffer, int readBytes);

@@ -25,8 +25,8 @@ import j$.util.Objects;
 import unnamed.BackgroundTask;
 import unnamed.ContentInfo;
 import unnamed.ContextUtils;
-import unnamed.EventBus;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FirebaseAppProvider;
 import unnamed.Logger2;
 import unnamed.TypedHandler;
@@ -79,18 +79,18 @@ public class AndroidNotificationManager {
         return ContextUtils.checkSelfPermission(ServiceLocator.instance().getActivity(), "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
-    @EventHandler
+    @Subscribe
     public void onApplicationWillTerminate(GameActivityOnDestroyCalled gameActivityOnDestroyCalled) {
         EventBus.getDefault().unregister(this);
         ServiceLocator.instance().set(AndroidNotificationManager.class, null);
     }
 
-    @EventHandler
+    @Subscribe
     public void onInstanceIdTokenReceived(InstanceIdTokenReceived instanceIdTokenReceived) {
         onInstanceIdTokenReceived(this.handle);
     }
 
-    @EventHandler
+    @Subscribe
     public void onNewIntent(NewIntentReceived newIntentReceived) {
         if (getNotificationBundle() == null) {
             return;
@@ -98,7 +98,7 @@ public class AndroidNotificationManager {
         onHasBeenWokenByNotification(this.handle);
     }
 
-    @EventHandler
+    @Subscribe
     public void onPermissionsResultReceived(PermissionsResultReceived permissionsResultReceived) {
         if (Build.VERSION.SDK_INT >= 33) {
             int requestCode = permissionsResultReceived.requestCode;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
     public static void broadcastToReceivers(FirebaseMessagingService firebaseMessagingService, Intent intent) {

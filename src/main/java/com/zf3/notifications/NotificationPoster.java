@@ -51,7 +51,7 @@ public final class NotificationPoster {
             try {
                 applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                ZLog.warningWithCause("Notifications", "Couldn't get application info for \"" + packageName + "\".", e);
+                ZLog.warningWithThrowable("Notifications", "Couldn't get application info for \"" + packageName + "\".", e);
             }
             string2 = applicationInfo != null ? (String) packageManager.getApplicationLabel(applicationInfo) : "(unknown)";
         }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.StringConcat;
 import unnamed.StringUtils2;
-import unnamed.eo1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * In-memory copy of the "zf3_prefs" file. Getters read only the values map. Setters update the map
@@ -84,7 +84,7 @@ public class AndroidPreferences
             else
             {
                 String message = StringUtils2.concatenate("Value of unknown type [", value.getClass().toString(), "] for key [", key, "].");
-                ZLog.errorLog("Preferences", message);
+                ZLog.error("Preferences", message);
             }
         }
     }
@@ -111,12 +111,12 @@ public class AndroidPreferences
      */
     public void commit()
     {
-        eo1.b().e(new PreferencesCommitBegin());
+        EventBus.getDefault().post(new PreferencesCommitBegin());
 
         editor.putStringSet("doubles", doubleKeys);
         editor.apply();
 
-        eo1.b().e(new PreferencesCommitEnd());
+        EventBus.getDefault().post(new PreferencesCommitEnd());
     }
 
     /**

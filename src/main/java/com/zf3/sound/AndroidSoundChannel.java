@@ -17,8 +17,8 @@ import java.io.IOException;
 
 import unnamed.SoundCompletionListener;
 import unnamed.SoundErrorListener;
-import unnamed.ai5;
-import unnamed.eo1;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays one asset through one MediaPlayer. player is null when opening or preparing failed, or
@@ -31,7 +31,7 @@ public class AndroidSoundChannel
         this.nativeHandle = nativeHandle;
         // Registered before the asset is opened. A channel whose asset could not be opened stays
         // registered until release() or the destroy event.
-        eo1.b().i(this);
+        EventBus.getDefault().register(this);
 
         Context context = ServiceLocator.instance().getGlobalContext();
         AssetFileDescriptor afd;
@@ -42,7 +42,7 @@ public class AndroidSoundChannel
         catch (IOException e)
         {
             String message = "Couldn't retrieve asset for filename \"" + filename + "\".";
-            ZLog.warningWithCause("Sound", message, e);
+            ZLog.warningWithThrowable("Sound", message, e);
             return;
         }
 
@@ -65,7 +65,7 @@ public class AndroidSoundChannel
         catch (IOException | IllegalStateException e)
         {
             String message = "Couldn't play file \"" + filename + "\".";
-            ZLog.warningWithCause("Sound", message, e);
+            ZLog.warningWithThrowable("Sound", message, e);
             // Unregisters and leaves player null, so later calls do nothing.
             release();
         }
@@ -82,19 +82,19 @@ public class AndroidSoundChannel
         }
         catch (IllegalStateException e)
         {
-            ZLog.warningWithCause("Sound", "Couldn't retrieve isPlaying status.", e);
+            ZLog.warningWithThrowable("Sound", "Couldn't retrieve isPlaying status.", e);
             return false;
         }
     }
 
-    @ai5
+    @Subscribe
     public void onApplicationDidResume(GameActivityOnResumeCalled event)
     {
         suspended = false;
         resumePlayer();
     }
 
-    @ai5
+    @Subscribe
     public void onApplicationWillSuspend(GameActivityOnPauseCalled event)
     {
         // Set before pausing, so a resume() during suspension leaves playback stopped.
@@ -107,16 +107,16 @@ public class AndroidSoundChannel
             }
             catch (IllegalStateException e)
             {
-                ZLog.warningWithCause("Sound", "Couldn't pause playback.", e);
+                ZLog.warningWithThrowable("Sound", "Couldn't pause playback.", e);
             }
         }
     }
 
-    @ai5
+    @Subscribe
     public void onApplicationWillTerminate(GameActivityOnDestroyCalled event)
     {
         // Only unregisters; the player is not released here.
-        eo1.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void pause()
@@ -132,7 +132,7 @@ public class AndroidSoundChannel
         }
         catch (IllegalStateException e)
         {
-            ZLog.warningWithCause("Sound", "Couldn't pause playback.", e);
+            ZLog.warningWithThrowable("Sound", "Couldn't pause playback.", e);
         }
     }
 
@@ -140,7 +140,7 @@ public class AndroidSoundChannel
     {
         // Unregisters even when there is no player, so calling it twice only repeats the
         // unregister.
-        eo1.b().k(this);
+        EventBus.getDefault().unregister(this);
 
         if (player == null)
             return;
@@ -176,7 +176,7 @@ public class AndroidSoundChannel
         }
         catch (IllegalStateException e)
         {
-            ZLog.warningWithCause("Sound", "Couldn't stop playback.", e);
+            ZLog.warningWithThrowable("Sound", "Couldn't stop playback.", e);
         }
     }
 
@@ -194,7 +194,7 @@ public class AndroidSoundChannel
         }
         catch (IllegalStateException e)
         {
-            ZLog.warningWithCause("Sound", "Couldn't resume playback.", e);
+            ZLog.warningWithThrowable("Sound", "Couldn't resume playback.", e);
         }
     }
 

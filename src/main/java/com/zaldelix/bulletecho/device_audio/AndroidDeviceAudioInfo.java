@@ -20,7 +20,7 @@ public class AndroidDeviceAudioInfo {
     private static AudioManager audioManager() {
         Context context = ServiceLocator.instance().getGlobalContext();
         if (context == null) {
-            ZLog.errorLog(TAG, "Application context is required to access AudioManager.");
+            ZLog.error(TAG, "Application context is required to access AudioManager.");
             return null;
         }
         return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
