@@ -23,8 +23,8 @@ public final class AdIdFetchTask extends AsyncTask<Void, Void, AdvertisingIdClie
     public final AdvertisingIdClient.Info doInBackground(Void... params) {
         try {
             // Every failure is logged and ends in a null return, which sends onPostExecute down
-            // the b() path.
-            return AdvertisingIdClient.getAdvertisingIdInfo(loader.g);
+            // the onLoadFailed() path.
+            return AdvertisingIdClient.getAdvertisingIdInfo(loader.context);
         } catch (IllegalStateException e) {
             ZLog.warningWithThrowable("AndroidAdIdLoader", "Exception: ", e);
         } catch (GooglePlayServicesRepairableException e) {
@@ -46,17 +46,17 @@ public final class AdIdFetchTask extends AsyncTask<Void, Void, AdvertisingIdClie
 
     @Override
     public final void onPostExecute(AdvertisingIdClient.Info info) {
-        // The fields change under loader.e, so readers holding that lock see them change together.
-        // a is cleared whether or not the fetch worked.
-        synchronized (loader.e) {
+        // The fields change under loader.lock, so readers holding it see them change together.
+        // loading is cleared whether or not the fetch worked.
+        synchronized (loader.lock) {
             AdIdLoader adIdLibrary = loader;
-            adIdLibrary.a = false;
+            adIdLibrary.loading = false;
             if (info == null) {
-                adIdLibrary.b();
+                adIdLibrary.onLoadFailed();
             } else {
-                adIdLibrary.c = info.getId();
-                loader.d = info.isLimitAdTrackingEnabled();
-                loader.f = true;
+                adIdLibrary.advertisingId = info.getId();
+                loader.limitAdTracking = info.isLimitAdTrackingEnabled();
+                loader.loaded = true;
             }
         }
     }

@@ -132,7 +132,7 @@ public final class AdTaskRunnable implements Runnable {
                // Logs the identity and errors, then tells the platform's Helpshift wrapper that
                // login for that identity failed.
                ZLog.error("Helpshift", "Identity login failed: " + identity + ". Errors: " + errors);
-               AndroidHelpshift.notifyIdentityLoginFailed((AndroidHelpshift) helpShiftPlatform.helpshift, identity);
+               AndroidHelpshift.dispatchLoginFailed((AndroidHelpshift) helpShiftPlatform.helpshift, identity);
                return;
            }
            case 5: {
@@ -344,7 +344,7 @@ public final class AdTaskRunnable implements Runnable {
                        );
             } catch (Exception ex) {
                ZLog.errorWithThrowable("PlayGamesAccess", "Couldn't request server auth code: ", ex);
-               callback.onAuthCode(null);
+               callback.onAuthResult(null);
             }
             return;
            }
@@ -358,14 +358,14 @@ public final class AdTaskRunnable implements Runnable {
                        .getGamesSignInClient(activity)
                        .isAuthenticated()
                        .addOnCompleteListener(
-                               new InsightsCallback(ap, authCb, (byte) 3)
+                               new AuthCheckListener(ap, authCb)
                        );
             } catch (Exception ex) {
                ZLog.errorWithThrowable("PlayGamesAccess", "Couldn't check authentication: ", ex);
                // A failed check is reported as not authenticated. authCb must be an AuthResult for
                // this cast.
                AuthResult result = (AuthResult) authCb;
-               result.callback.onAuthenticationChecked(result.accessPoint, false);
+               result.accessor.notifyAuthenticationChecked(result.callbackPtr, false);
             }
             return;
            }

@@ -42,7 +42,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
    public final ArrayList pendingEvents;
    public final AdjustConfig config;
    public AdjustAnalyticsConsumer consumer;
-   public String trackerToken;
+   public String userId;
 
    public AdjustAnalyticsBridge() {
       this.pendingEvents = new ArrayList();

@@ -265,10 +265,10 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 20: {
-                InsightsManager manager = (InsightsManager) target;
+                NeftaManager manager = (NeftaManager) target;
                 InitResponse response = (InitResponse) argument;
-                // readyCallback must be a NeftaInitCallback whose nefta field holds a Nefta.
-                Nefta nefta = (Nefta) ((NeftaInitCallback) manager.readyCallback).nefta;
+                // mediationListener must be a NeftaInitCallback whose nefta field holds a Nefta.
+                Nefta nefta = (Nefta) ((NeftaInitCallback) manager.mediationListener).nefta;
                 ZLog.verbose("Nefta", "Ready. isSessionOptimized: " + response.isSessionOptimized
                         + ", nuid: " + response.nuid);
                 // onNeftaReady runs later on the game thread through opcode 18. With no

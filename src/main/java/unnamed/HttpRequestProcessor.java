@@ -38,7 +38,7 @@ public final class HttpRequestProcessor {
     public static final ExecutorService executor;
     public SSLContext sslContext;
     public final HashMap pendingRequests = new HashMap();
-    public final HashMap responseCache = new HashMap();
+    public final HashMap cancelledRequests = new HashMap();
 
     static {
         INSTANCE = new HttpRequestProcessor();
@@ -53,7 +53,7 @@ public final class HttpRequestProcessor {
         CookieHandler.setDefault(new CookieManager());
     }
 
-    public static HttpResult executeRequest(HttpURLConnection httpURLConnection, HttpRequestData httpRequestData) throws IOException {
+    public static HttpResponseData executeRequest(HttpURLConnection httpURLConnection, HttpRequestData httpRequestData) throws IOException {
         for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) httpRequestData.headers).entrySet()) {
             httpURLConnection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
         }
@@ -96,7 +96,7 @@ public final class HttpRequestProcessor {
             }
         } else if (method != 3) {
             // Unknown method codes return before any request is sent.
-            return new HttpResult(10001);
+            return new HttpResponseData(10001);
         } else {
             httpURLConnection.setRequestMethod("DELETE");
             httpURLConnection.setRequestProperty("Connection", "close");
@@ -104,7 +104,7 @@ public final class HttpRequestProcessor {
         int responseCode = httpURLConnection.getResponseCode();
         if (responseCode >= 400) {
             // Error bodies are not read; the result carries an empty array.
-            return new HttpResult(responseCode, EMPTY_BYTES);
+            return new HttpResponseData(responseCode, EMPTY_BYTES);
         }
         byte[] responseBytes = null;
         InputStream inputStream = null;
@@ -145,14 +145,14 @@ public final class HttpRequestProcessor {
             StringUtils.closeQuietly(inputStream, connectionStream);
         }
         if (responseBytes == null) {
-            return new HttpResult(10005);
+            return new HttpResponseData(10005);
         }
         String contentType = httpURLConnection.getContentType();
         // Only a 200 carries the content type; other success codes return just the bytes.
         if (200 != responseCode) {
-            return new HttpResult(responseCode, responseBytes);
+            return new HttpResponseData(responseCode, responseBytes);
         }
-        return new HttpResult(responseCode, contentType, responseBytes);
+        return new HttpResponseData(responseCode, contentType, responseBytes);
     }
 
     public static Proxy createProxy(HttpRequestData httpRequestData) {

@@ -4,11 +4,10 @@ import android.util.Log;
 
 import com.zenbevio.httplib.jni.IHttpRequestProcessor;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -46,14 +45,14 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
     @Override
     public final int process(int requestId, byte[] url, byte[] accept, int requestType, byte[] method, byte[] successCriteriaEvaluator, int timeoutSeconds, byte[] body, int headerId, int[] responseStatusCode, byte[][] responseBody, byte[][] responseHeaders) {
 		var request = new HttpRequestData();
-        request.requestType = 0;
+        request.method = 0;
         request.url = new String(url);
         request.accept = new String(accept);
-        request.requestType = requestType;
-        request.method = new String(method);
-        request.successCriteriaEvaluator = new String(successCriteriaEvaluator);
-        request.timeoutSeconds = timeoutSeconds;
-        request.body = new String(body);
+        request.method = requestType;
+        request.formBody = new String(method);
+        request.proxyUrl = new String(successCriteriaEvaluator);
+        request.proxyPort = timeoutSeconds;
+        request.rawBody = new String(body);
         // A header container is single-use: taking it here removes it, and a later setHeader on
         // the same id returns false.
         var headerId2 = Integer.valueOf(headerId);
@@ -64,7 +63,7 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
 			Log.i("HttpRequestProcessorAdapter", "Sending an empty HTTP header map");
 			request.headers = new HashMap();
 		}
-		HttpRequestProcessor processor = HttpRequestProcessor.instance;
+		HttpRequestProcessor processor = HttpRequestProcessor.INSTANCE;
 		HttpResponseData response = null;
 		Future future = null;
 		// The cancel flag is checked under the same lock cancel uses, so a request cancelled
@@ -115,14 +114,14 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
 		// Results go into element 0 of caller-supplied arrays; an empty body becomes a zero-length
 		// array.
 		responseStatusCode[0] = response.responseCode;
-		responseBody[0] = (StringUtilsV3.isEmpty((response.body)) ? new byte[0] : response.body.getBytes());
+		responseBody[0] = (StringUtils.isEmpty((response.body)) ? new byte[0] : response.body.getBytes());
 		responseHeaders[0] = response.headers;
         return response.status;
     }
 
     @Override
     public final boolean cancel(int requestId) {
-        HttpRequestProcessor processor = HttpRequestProcessor.instance;
+        HttpRequestProcessor processor = HttpRequestProcessor.INSTANCE;
         synchronized (processor) {
             // The flag persists until reuse clears it, so every later process call with this id
             // returns 5001.
@@ -138,7 +137,7 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
 
     @Override
     public final boolean reuse(int requestId) {
-        HttpRequestProcessor processor = HttpRequestProcessor.instance;
+        HttpRequestProcessor processor = HttpRequestProcessor.INSTANCE;
         synchronized (processor) {
             processor.cancelledRequests.remove(Integer.valueOf(requestId));
             return true;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdExpirationListener;
 import com.applovin.mediation.MaxAdRequestListener;
@@ -15,23 +14,25 @@ import com.zf3.core.ZLog;
 
 /**
  * One listener per ad track. It takes every MAX callback for its ad and forwards it to the owning
- * source. state 1 means idle or failed, and 4 means loaded.
+ * source. state 1 means idle, 2 loading, 3 loaded, 4 shown, and 5 failed and waiting to retry.
  */
 public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenueListener, MaxAdRequestListener, MaxAdExpirationListener, MaxAdReviewListener
 {
-    public AdOpportunityInfo pendingAd;
+    public FloorPriceConfig pendingAd;
     public double lastRevenue;
     public int state;
     public final Object ad;
     public final String adUnitId;
     public final NeftaApplovinmaxAbstractAdSource source;
+    public final boolean isBid;
 
-    public MaxAdCallbacks(NeftaApplovinmaxAbstractAdSource eventAdsSource, MaxFullscreenAdImpl.a obj, String id)
+    public MaxAdCallbacks(NeftaApplovinmaxAbstractAdSource eventAdsSource, Object obj, String id, boolean bid)
     {
         source = eventAdsSource;
         state = 1;
         ad = obj;
         adUnitId = id;
+        isBid = bid;
     }
 
     public final void scheduleRetry()
@@ -39,17 +40,24 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
         // The adapter supplies the delay in seconds and it is converted to milliseconds below,
         // e.g. 2.5 s posts after 2500 ms.
         double delay = NeftaMediationAdapter.GetRetryDelayInSeconds(pendingAd, adUnitId);
-        source.mainHandler.postDelayed(new DispatchTask(this, (byte) 9), (long) (delay * 1000.0));
-        // This is set before onLoadFailed and loadTracks run, so both of them see it enabled.
-        source.autoLoadEnabled = true;
+        // The track waits (state 5) until the retry makes it idle again.
+        state = 5;
+        source.handler.postDelayed(new TrackRunnable(source, this, (byte) 1), (long) (delay * 1000.0));
+        // This is set before onLoadFailed and loadNextTrack run, so both of them see it enabled.
+        source.bidRetryPending = true;
 
         // Report a failure only once no track is still loading or loaded
-        if ((source.primaryTrack == null || source.primaryTrack.state == 1) && (source.secondaryTrack == null || source.secondaryTrack.state == 1))
+        boolean allFailed = true;
+        for (MaxAdCallbacks track : source.tracks)
+        {
+            allFailed &= track.state != 2 && track.state != 3;
+        }
+        if (allFailed)
         {
             source.onLoadFailed("All tracks failed", -1);
         }
         
-        source.loadTracks();
+        source.loadNextTrack();
     }
 
     @Override
@@ -70,16 +78,16 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
         ZLog.verbose(source.logTag, "Loaded " + ad.getAdUnitId() + ": $" + ad.getRevenue() + " [" + ad.getNetworkName() + "]");
         // This runs before pendingAd is cleared, so it still sees the opportunity this load
         // answered.
-        source.onTrackDisplayed(this, ad);
+        source.notifyMediationRequestLoaded(this, ad);
 
         pendingAd = null;
         lastRevenue = ad.getRevenue();
         // A loaded track is not in state 1, so a retry on the other track will not report that all
         // tracks failed.
-        state = 4;
+        state = 3;
         source.onLoaded(ad);
-        source.autoLoadEnabled = true;
-        source.loadTracks();
+        source.bidRetryPending = true;
+        source.loadNextTrack();
     }
 
     @Override
@@ -87,7 +95,7 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
     {
         ZLog.error(source.logTag, "Load failed " + s + ": [" + maxError.getCode() + "] " + maxError.getMessage());
 
-        source.onTrackLoadFailed(this, maxError);
+        source.notifyMediationRequestFailed(this, maxError);
         scheduleRetry();
     }
 
@@ -110,10 +118,10 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
     public final void onAdHidden(MaxAd ad)
     {
         ZLog.verbose(source.logTag, "Hidden " + ad.getAdUnitId());
-        // Reset to 1 before loadTracks runs, so this track counts as not loaded.
+        // Reset to 1 before loadNextTrack runs, so this track counts as not loaded.
         state = 1;
         source.onWasClosed(true, ad);
-        source.loadTracks();
+        source.loadNextTrack();
     }
 
     @Override
@@ -123,7 +131,7 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
 
         source.onError(error.getMessage(), error.getCode(), ad);
         state = 1;
-        source.loadTracks();
+        source.loadNextTrack();
     }
     
     @Override

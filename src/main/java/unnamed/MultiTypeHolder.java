@@ -288,7 +288,7 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
 
     public void onFailure(Object error) {
         Throwable failure = (CredentialError) error;
-        AndroidGoogleSignIn.a((AndroidGoogleSignIn) this.value, failure.getMessage());
+        AndroidGoogleSignIn.reportError((AndroidGoogleSignIn) this.value, failure.getMessage());
     }
 
     public void onSignInResult(Object result) {
@@ -298,14 +298,14 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         // Reports a failure for any credential that is not a TypedCredential with the Google ID
         // token type.
         if (!(credential instanceof TypedCredential) || !((String) credential.type).equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-            AndroidGoogleSignIn.a(signIn, "wrong credentials type");
+            AndroidGoogleSignIn.reportError(signIn, "wrong credentials type");
             return;
         }
         try {
-            AndroidGoogleSignIn.b(signIn, IdTokenCredentialParser.fromBundle((Bundle) credential.data).idToken);
+            AndroidGoogleSignIn.reportSuccess(signIn, IdTokenCredentialParser.fromBundle((Bundle) credential.data).idToken);
         } catch (Exception e) {
             // A bundle that cannot be parsed is reported with the exception's message.
-            AndroidGoogleSignIn.a(signIn, e.getMessage());
+            AndroidGoogleSignIn.reportError(signIn, e.getMessage());
         }
     }
 
@@ -373,6 +373,9 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
 
     public boolean onCommand(int id, int action, Bundle bundle) {
         return false;
+    }
+
+    public void onLoadError() {
     }
 
     @Override

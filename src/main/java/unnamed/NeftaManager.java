@@ -534,8 +534,8 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
         }
         // Returned even when parsing failed, carrying whatever state is current.
         final InitResponse initResponse = new InitResponse();
-        initResponse.userId = sessionState.userId;
-        initResponse.sessionOptimized = sessionState.optimizedSession;
+        initResponse.nuid = sessionState.userId;
+        initResponse.isSessionOptimized = sessionState.optimizedSession;
         return initResponse;
     }
     /**
@@ -544,7 +544,7 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
      * bundle when a target exists.
      */
     public final void onConfigResponse(ConfigRequest request, int responseCode, String response) {
-        ConfigTarget target = (ConfigTarget)request.target;
+        ConfigReceiver target = (ConfigReceiver)request.target;
         int requestConfig = request.flags;
 
         ConfigBundle bundle = new ConfigBundle((byte) 4);

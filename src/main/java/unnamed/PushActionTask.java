@@ -93,7 +93,7 @@ public final class PushActionTask implements Runnable {
                             unzipStr = "";
                         }
                         if (!JsonUtils.isValidJson(unzipStr)) {
-                            Logger2.logError("notifMngr", "Invalid json for proactive data! + \n" + unzipStr, null);
+                            Logger2.logError("notifMngr", "Invalid json for proactive data! \n" + unzipStr, null);
                             notificationManager2.reportFailure(currentTimeMillis, "", "");
                             return;
                         }

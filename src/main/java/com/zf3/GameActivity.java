@@ -33,18 +33,21 @@ import com.zf3.core.events.PermissionsResultReceived;
 import com.zf3.googleplayservices.PlayGamesAccessPoint;
 import com.zf3.input.KeyDownEvent;
 import com.zf3.input.KeyUpEvent;
+import com.zenbevio.httplib.jni.Services;
 
 import unnamed.AdIdLoader;
 import unnamed.BackInvokedCallback;
-import unnamed.DispatchTask;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GameActivityOnStopCalled;
 import unnamed.GlContextTask;
 import unnamed.GooglePlayResult;
 import unnamed.HideSystemBarsTask;
+import unnamed.HttpRequestProcessor2;
+import unnamed.HttpUrlEncoder;
 import unnamed.InsetsListener;
 import unnamed.PlayGamesEvent;
 import unnamed.StartupState;
+import unnamed.SystemUiFlagsTask;
 import unnamed.SystemUiVisibilityListener;
 import unnamed.WindowHelper;
 
@@ -61,6 +64,8 @@ public class GameActivity extends Activity {
     static {
         // The name passed here should match the library name.
         System.loadLibrary("bulletecho");
+        // Hands the native http library its URL encoder and request processor, once per process.
+        Services.Initialize(new HttpUrlEncoder(), HttpRequestProcessor2.instance);
     }
 
     native private void nativeOnCreate();
@@ -146,7 +151,7 @@ public class GameActivity extends Activity {
             uiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             @SuppressLint("InlinedApi") int uiFlags = uiVisibility;
 
-            systemUiRunnable = new DispatchTask(this, uiFlags, (byte) 5) ;
+            systemUiRunnable = new SystemUiFlagsTask(this, uiFlags);
         }
         if (systemUiRunnable != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
@@ -193,7 +198,7 @@ public class GameActivity extends Activity {
         // RGBA 8 bits per channel, 16-bit depth, 8-bit stencil.
         gameView.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
         GameRenderer renderer = new GameRenderer();
-        renderer.lastFrameTime = 0L;
+        renderer.lastFrameTime = System.currentTimeMillis();
         gameView.setRenderer(renderer);
 
         // And add it into RelativeLayout for future use.
@@ -212,7 +217,7 @@ public class GameActivity extends Activity {
 
         // From BAKLAVA on, back arrives through this callback. onKeyDown and onKeyUp skip
         // KEYCODE_BACK on those versions, so back is not handled twice.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                 new BackInvokedCallback((byte) 0)
@@ -300,7 +305,7 @@ public class GameActivity extends Activity {
     final public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below BAKLAVA, back is consumed and posted to the bus. Returning true keeps the default
         // back handling from finishing the activity.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.BAKLAVA) {
+        if (android.os.Build.VERSION.SDK_INT < 36) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     EventBus.getDefault().post(new KeyDownEvent(keyCode));
@@ -313,7 +318,7 @@ public class GameActivity extends Activity {
 
     @Override
     final public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.BAKLAVA) {
+        if (android.os.Build.VERSION.SDK_INT < 36) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     EventBus.getDefault().post(new KeyUpEvent(keyCode));

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdjustAnalyticsBridge;
+import unnamed.AppState;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HelpshiftBridge;
 import unnamed.HelpshiftException;
@@ -30,6 +31,8 @@ public class GameApplication extends Application {
         // Code outside an activity, such as AndroidDeviceAudioInfo, reads this context.
         ServiceLocator.instance().setGlobalContext(this.getApplicationContext());
         ServiceLocator.instance().set(new AdjustAnalyticsBridge());
+        // Tells the notification receiver whether the game is in the foreground.
+        ServiceLocator.instance().set(new AppState());
 
         if (HelpshiftHelpers.isSupported()) {
             // setApplication above makes this non-null. The global context is used only if it is

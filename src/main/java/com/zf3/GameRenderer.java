@@ -38,7 +38,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     @Override
     final public void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
 
-        final int m_targetOpenGLES = GameView.m_targetOpenGLES;
+        final int m_targetOpenGLES = GameView.glContextMode;
         // Maps the view's target setting to the OpenGL ES major version
         final int version;
         // Setting 1 maps to version 2 and setting 2 to version 3; any other value throws before

@@ -13,11 +13,12 @@ import java.util.concurrent.Executors;
 
 import unnamed.CollectionUtils;
 import unnamed.CredentialCallback;
+import unnamed.CredentialError;
 import unnamed.CredentialFlags;
+import unnamed.MultiTypeHolder;
 import unnamed.OptionData;
 import unnamed.PlatformProvider;
 import unnamed.ProviderSelector;
-import unnamed.SignInException;
 import unnamed.SignInOption;
 import unnamed.SignInProvider;
 import unnamed.SignInRequest;
@@ -41,7 +42,7 @@ public class AndroidGoogleSignIn {
         SignInRequest getCredentialRequest = new SignInRequest(options);
         ExecutorService executorServiceNewSingleThreadExecutor = Executors.newSingleThreadExecutor();
         // Receives the provider's result or error; the byte argument is passed through as is.
-        CredentialCallback credentialCallback = new CredentialCallback(this, (byte) 4);
+        CredentialCallback credentialCallback = new MultiTypeHolder(this, (byte) 4);
         activity.getClass();
         executorServiceNewSingleThreadExecutor.getClass();
         ProviderSelector providerSelector = new ProviderSelector(activity);
@@ -77,7 +78,7 @@ public class AndroidGoogleSignIn {
         }
         // Without a provider the error goes through the callback and no request is sent.
         if (provider == null) {
-            credentialCallback.deliverError(new SignInException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added", (byte) 3));
+            credentialCallback.onFailure(new CredentialError("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added", (byte) 3));
             return;
         }
         provider.onGetCredential(activity, getCredentialRequest, null, executorServiceNewSingleThreadExecutor, credentialCallback);

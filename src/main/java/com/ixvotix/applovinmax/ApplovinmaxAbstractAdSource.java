@@ -31,6 +31,8 @@ public abstract class ApplovinmaxAbstractAdSource extends AndroidAbstractInterst
 
     protected String TAG = "AAAIAS";
 
+    protected volatile boolean hasWatchedFully = true;
+
     public static void setMediationListener(MediationListener listener)
     {
         // Passing null restores the no-op listener, which keeps the field non-null.
@@ -81,8 +83,8 @@ public abstract class ApplovinmaxAbstractAdSource extends AndroidAbstractInterst
     {
         ZLog.verbose(TAG, "Interstitial has been closed.");
 
-        // Passes true for every hide, whether or not onUserRewarded fired first.
-        onWasClosed(true, ad);
+        // A rewarded ad counts as watched fully only once onUserRewarded has fired.
+        onWasClosed(hasWatchedFully, ad);
     }
 
     @Override
@@ -139,6 +141,8 @@ public abstract class ApplovinmaxAbstractAdSource extends AndroidAbstractInterst
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward)
     {
         ZLog.verbose(TAG, "Received a reward for watched video. [" + reward.getLabel() + " : " + reward.getAmount() + "]");
+
+        hasWatchedFully = true;
 
         onRewarded(reward, ad);
     }

@@ -107,6 +107,8 @@ public class ApplovinmaxVideoAdSource extends ApplovinmaxAbstractAdSource
     {
         ZLog.verbose(TAG, "Show. [" + category + "] " + subcategory);
 
+        hasWatchedFully = false;
+
         // An empty category or subcategory is passed to the SDK as null.
         rewardedAd.showAd(category.isEmpty() ? null : category, subcategory.isEmpty() ? null : subcategory, ServiceLocator.instance().getActivity());
     }

@@ -11,6 +11,7 @@ import com.zf3.core.ZLog;
 import com.zf3.core.events.GameActivityOnDestroyCalled;
 import com.zf3.core.events.GameActivityOnResumeCalled;
 
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -179,7 +180,7 @@ public class AdvertisingId
 
                     // Posts only when the ID or the limit flag changed, so repeated resumes with
                     // the same info stay silent.
-                    if (!m_cachedAdvertisingId.equals(oldId) || m_cachedAdTrackingLimited != oldIsTrackingLimited)
+                    if (!Objects.equals(m_cachedAdvertisingId, oldId) || m_cachedAdTrackingLimited != oldIsTrackingLimited)
                     {
                         String log = "New info:";
                         log += "\n---> ID: " + m_cachedAdvertisingId + "\n";

@@ -5,6 +5,8 @@ import com.zf3.threads.AndroidThreadManager;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
+
 public class AndroidAdSettings
 {
 
@@ -15,6 +17,7 @@ public class AndroidAdSettings
     public AndroidAdSettings()
     {
         ServiceLocator.instance().set(this);
+        ServiceLocator.instance().get(ZAdContext.class).getAdEventBus().register(this);
     }
 
     public String advertisingId()
@@ -26,6 +29,7 @@ public class AndroidAdSettings
     public void cleanup()
     {
         ServiceLocator.instance().set(AndroidAdSettings.class, null);
+        ServiceLocator.instance().get(ZAdContext.class).getAdEventBus().unregister(this);
     }
 
     public void notifyConsentStatusChanged()
@@ -46,6 +50,7 @@ public class AndroidAdSettings
     /**
      * May arrive off the game thread; the native callback always runs on the game thread.
      */
+    @Subscribe
     public void onAdvertisingIdUpdated(AdvertisingId.Updated updated)
     {
         final AndroidThreadManager threadManager = ServiceLocator.instance().get(AndroidThreadManager.class);

@@ -6,8 +6,8 @@ import com.zf3.core.ServiceLocator;
 import com.zf3.threads.AndroidThreadManager;
 
 import unnamed.AgeRequestRunnable;
-import unnamed.AgeSignalsClient;
-import unnamed.AgeSignalsConnection;
+import unnamed.AgeSignalsClientWrapper;
+import unnamed.EventBridge;
 
 /**
  * Bridges age-signal results to native code. Each report method ends in one of the two native
@@ -15,7 +15,7 @@ import unnamed.AgeSignalsConnection;
  */
 public class AndroidAgeRestriction {
 
-    public final AgeSignalsClient ageSignalsClient;
+    public final EventBridge ageSignalsClient;
 
     public final AndroidThreadManager threadManager;
 
@@ -28,8 +28,8 @@ public class AndroidAgeRestriction {
 
     public AndroidAgeRestriction() {
         Context context = ServiceLocator.instance().getGlobalContext();
-        AgeSignalsConnection connection = new AgeSignalsConnection(context);
-        ageSignalsClient = new AgeSignalsClient(connection);
+        AgeSignalsClientWrapper connection = new AgeSignalsClientWrapper(context);
+        ageSignalsClient = new EventBridge(connection);
 
         threadManager = ServiceLocator.instance().get(AndroidThreadManager.class);
     }

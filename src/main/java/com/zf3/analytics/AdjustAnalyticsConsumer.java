@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdjustAttributionCallback;
-import unnamed.AdjustManager;
+import unnamed.AdjustAnalyticsBridge;
 
 public class AdjustAnalyticsConsumer {
 
@@ -19,7 +19,7 @@ public class AdjustAnalyticsConsumer {
     }
 
     public String getAnalyticsUserId() {
-        return ServiceLocator.instance().get(AdjustManager.class).userId;
+        return ServiceLocator.instance().get(AdjustAnalyticsBridge.class).userId;
     }
 
     /**
@@ -27,9 +27,9 @@ public class AdjustAnalyticsConsumer {
      * preferences under "UUID".
      */
     public void setUserId(String userId) {
-        ServiceLocator.instance().get(AdjustManager.class).adjustConfig.setExternalDeviceId(userId);
+        ServiceLocator.instance().get(AdjustAnalyticsBridge.class).config.setExternalDeviceId(userId);
         Adjust.setExternalDeviceIdInDelay(userId);
-        AdjustManager.preferences().edit().putString("UUID", userId).apply();
+        AdjustAnalyticsBridge.getPrefs().edit().putString("UUID", userId).apply();
     }
 
     public void endFirstSessionDelay() {
@@ -112,31 +112,31 @@ public class AdjustAnalyticsConsumer {
     public void init() {
         // Registers this object for callbacks and asks the SDK for the current attribution.
         // cleanup() clears the registration.
-        ServiceLocator.instance().get(AdjustManager.class).setConsumer(this);
+        ServiceLocator.instance().get(AdjustAnalyticsBridge.class).setConsumer(this);
         Adjust.getAttribution(new AdjustAttributionCallback(this));
     }
 
     public void cleanup() {
-        ServiceLocator.instance().get(AdjustManager.class).setConsumer(null);
+        ServiceLocator.instance().get(AdjustAnalyticsBridge.class).setConsumer(null);
     }
 
     public void resetAgeRestrictions() {
-        ServiceLocator.instance().get(AdjustManager.class);
+        ServiceLocator.instance().get(AdjustAnalyticsBridge.class);
         Adjust.disableCoppaComplianceInDelay();
         // Undoes both restrictions: COPPA off, third-party sharing on, and both stored flags
         // removed.
         Adjust.trackThirdPartySharing(new AdjustThirdPartySharing(true));
-        AdjustManager.preferences().edit()
+        AdjustAnalyticsBridge.getPrefs().edit()
                 .remove("COPPA_RESTRICTION")
                 .remove(("SHARING_RESTRICTION"))
                 .apply();
     }
 
     public void setAgeRestrictions(boolean coppaRestriction, boolean sharingRestriction) {
-        ServiceLocator.instance().get(AdjustManager.class);
+        ServiceLocator.instance().get(AdjustAnalyticsBridge.class);
         // Flags are stored before the SDK calls. A true sharingRestriction turns third-party
         // sharing off, hence the negation below.
-        AdjustManager.preferences().edit()
+        AdjustAnalyticsBridge.getPrefs().edit()
                 .putBoolean("COPPA_RESTRICTION", coppaRestriction)
                 .putBoolean("SHARING_RESTRICTION", sharingRestriction)
                 .apply();

@@ -109,7 +109,7 @@ public class FirebaseAnalyticsConsumer {
      */
     public void updateRestrictions(boolean coppa, boolean sharing) {
         Context context = ServiceLocator.instance().getGlobalContext();
-        SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+        SharedPreferences preferences = PreferencesHelper.getDefaultSharedPreferences(context);
         boolean gdprApplies = preferences.getInt("IABTCF_gdprApplies", 0) == 1;
         EnumMap<ConsentType, ConsentState> consents = new EnumMap(ConsentType.class);
 

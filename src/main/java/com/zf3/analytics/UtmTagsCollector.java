@@ -43,7 +43,7 @@ public class UtmTagsCollector implements InstallReferrerStateListener {
      */
     public String getTagValue(String tagName) {
         Context context = ServiceLocator.instance().getGlobalContext();
-        SharedPreferences preferences = UtmInstallReceiver.getPreferences(context);
+        SharedPreferences preferences = UtmInstallReceiver.getUtmPreferences(context);
         return preferences.getString(tagName, "");
     }
 
@@ -77,7 +77,7 @@ public class UtmTagsCollector implements InstallReferrerStateListener {
 
                     ZLog.verbose("Analytics", "Referrer string: " + rawReferrer);
 
-                    HashMap<String, String> tags = UtmInstallReceiver.parseUtmTags(rawReferrer);
+                    HashMap<String, String> tags = UtmInstallReceiver.parseUtmParams(rawReferrer);
                     // These three keys are added after parsing, so they replace any same-named
                     // tags from the referrer string. Timestamps are seconds, stored as decimal
                     // strings.
@@ -86,7 +86,7 @@ public class UtmTagsCollector implements InstallReferrerStateListener {
                     tags.put("gp_instant", Boolean.toString(isInstant));
 
                     Context context = ServiceLocator.instance().getGlobalContext();
-                    SharedPreferences.Editor editor = UtmInstallReceiver.getPreferences(context).edit();
+                    SharedPreferences.Editor editor = UtmInstallReceiver.getUtmPreferences(context).edit();
                     for (Map.Entry<String, String> entry : tags.entrySet()) {
                         editor.putString(entry.getKey(), entry.getValue());
                         ZLog.verbose("Analytics", "UTM Tag: " + entry.getKey() + " -> " + entry.getValue());

@@ -316,6 +316,7 @@ public class AnrReporter
         if (nativeInstance != 0 && configInitialized.get())
         {
             Log.d(TAG, "nativeSendReport");
+            pendingSendEvents = false;
             nativeSendReport(nativeInstance);
         }
         else

@@ -62,7 +62,7 @@ public class GoogleSaveGamesBridge
                     onString(nativeHandle, key, (String)valueEntry.value);
                     break;
                 default:
-                    ZLog.error(TAG, "Value of unknown type " + ValueEntry.class.toString() + " for key [" + key + "].");
+                    ZLog.error(TAG, "Value of unknown type " + valueEntry.type + " for key [" + key + "].");
                     break;
             }
         }
@@ -174,6 +174,7 @@ public class GoogleSaveGamesBridge
             return;
         }
 
+        syncState = 2;
         final Activity activity = ServiceLocator.instance().getActivity();
         activity.runOnUiThread(new StorageTask(this, (byte) 0));
     }
@@ -211,7 +212,15 @@ public class GoogleSaveGamesBridge
                 catch (final IOException e)
                 {
                     ZLog.errorWithThrowable(TAG, "Couldn't read snapshot contents: ", e);
+                    syncState = 1;
+                    return;
                 }
+            }
+            else
+            {
+                // A failed load leaves the storage not ready, so commit() can't overwrite the save.
+                syncState = 1;
+                return;
             }
         }
         syncState = 3;

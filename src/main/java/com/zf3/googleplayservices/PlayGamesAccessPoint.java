@@ -46,8 +46,8 @@ public class PlayGamesAccessPoint
 
     static public void init()
     {
-        // If an activity is already set, the instance lands in the activity-scoped map, and
-        // ServiceLocator.cleanup() drops it.
+        // Called from GameApplication.onCreate before any activity is set, so the instance is global
+        // and survives activity changes, and it hears GameApplicationOnCreateCalled.
         PlayGamesAccessPoint instance = new PlayGamesAccessPoint();
         ServiceLocator.instance().set(instance);
     }
@@ -59,6 +59,10 @@ public class PlayGamesAccessPoint
         synchronized (lock)
         {
             authenticated = value;
+            if (!value)
+            {
+                playerId = "";
+            }
         }
 
         // The player is loaded only on success, and this needs an activity to be set.
@@ -129,7 +133,7 @@ public class PlayGamesAccessPoint
         {
             ZLog.error("PlayGamesAccess", "Couldn't request player id: no activity.");
             // With no activity, the callback runs immediately on the calling thread with null.
-            callback.onResult(null);
+            callback.onAuthResult(null);
             return;
         }
         activity.runOnUiThread(new DispatchTask(activity, callback, (byte) 27));
@@ -141,7 +145,7 @@ public class PlayGamesAccessPoint
         if (activity == null)
         {
             ZLog.error("PlayGamesAccess", "Couldn't request server auth code: no activity.");
-            callback.onResult(null);
+            callback.onAuthResult(null);
             return;
         }
         activity.runOnUiThread(new AdTaskRunnable(activity, clientId, callback, (byte) 18));

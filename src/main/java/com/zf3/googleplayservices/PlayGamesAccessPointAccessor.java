@@ -33,7 +33,7 @@ public class PlayGamesAccessPointAccessor {
 
     @Subscribe
     public final void onSignInCompleted(PlayGamesSignInCompleted event) {
-        onSignInCompleted(nativePtr, event.success);
+        onSignInCompleted(nativePtr, event.signedIn);
     }
 
     public final void isAuthenticated(long callbackPtr) {

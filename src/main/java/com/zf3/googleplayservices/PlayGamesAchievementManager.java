@@ -55,7 +55,7 @@ public class PlayGamesAchievementManager
     public final void onSignInCompleted(PlayGamesSignInCompleted event)
     {
         // Only a successful sign-in reloads the list. A failure keeps the old cache.
-        if (event.success)
+        if (event.signedIn)
         {
             Activity activity = ServiceLocator.instance().getActivity();
             activity.runOnUiThread(new DispatchTask(activity, new AchievementListCallback(this, (byte) 0), (byte) 29));
@@ -235,8 +235,8 @@ public class PlayGamesAchievementManager
         }
 
         // Example: 5 of 20 with totalSteps 10 gives 0.25, and (int) 2.5 gives 2 steps. The result
-        // is truncated, not rounded.
-        float progress = currentValue / maxValue;
+        // is truncated, not rounded. A maxValue of 0 gives no progress.
+        float progress = maxValue > 0 ? currentValue / maxValue : 0;
         int steps = (int)(descriptor.totalSteps * progress);
 
         // Progress only moves forward. A request that truncates to the current step count is
@@ -249,6 +249,7 @@ public class PlayGamesAchievementManager
             return;
         }
 
+        descriptor.currentSteps = steps;
         Activity activity = ServiceLocator.instance().getActivity();
         activity.runOnUiThread(new ErrorCallbackTask(this, activity, id, steps));
     }

@@ -95,7 +95,7 @@ public class AndroidHelpshift {
       if (SdkComponents.isInstalled()) {
         SdkComponents sdk = SdkComponents.instance;
         // While a login is in progress, nothing is enqueued and false is returned.
-        if (sdk.loginState.loginInProgress.get()) {
+        if (sdk.userManager.loginInProgress.get()) {
           Logger2.logDebug("Helpshift", "login call already in progress", null);
         } else {
           output = true;

@@ -23,7 +23,7 @@ public class AndroidFileSystem {
         AssetManager assetManager = globalContext.getAssets();
 
         try {
-            assetManager.open(name);
+            assetManager.open(name).close();
         } catch (IOException e) {
             return false;
         }

@@ -18,9 +18,9 @@ import com.zf3.core.ServiceLocator;
 import com.zf3.core.events.GameActivityOnDestroyCalled;
 import com.zf3.core.events.NewIntentReceived;
 import com.zf3.core.events.PermissionsResultReceived;
-import com.zf3.notifications.events.InstanceIdTokenReceived;
+import com.zf3.notifications.events.GcmRegistrationIdReceived;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.BackgroundTask;
 import unnamed.ContentInfo;
@@ -86,7 +86,7 @@ public class AndroidNotificationManager {
     }
 
     @Subscribe
-    public void onInstanceIdTokenReceived(InstanceIdTokenReceived instanceIdTokenReceived) {
+    public void onInstanceIdTokenReceived(GcmRegistrationIdReceived gcmRegistrationIdReceived) {
         onInstanceIdTokenReceived(this.handle);
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.zf3.notifications.events.InstanceIdTokenReceived;
+import com.zf3.notifications.events.GcmRegistrationIdReceived;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public final void onNewToken(String token) {
         Log.d("Notifications", "Refreshed token received.");
-        EventBus.getDefault().post(new InstanceIdTokenReceived());
+        EventBus.getDefault().post(new GcmRegistrationIdReceived());
         Intent intent = new Intent();
         intent.setAction("com.zf3.notifications.FIREBASE_TOKEN_RECEIVED");
         Bundle bundle = new Bundle();

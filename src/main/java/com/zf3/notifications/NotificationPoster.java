@@ -80,6 +80,8 @@ public final class NotificationPoster {
                     String str = (String) it.next();
                     if (!str.equals("default")) {
                         Intent intent = new Intent(context2, NotificationBroadcastReceiver.NotificationActionListener.class);
+                        // The action makes each button's PendingIntent distinct.
+                        intent.setAction(str);
                         intent.putExtra("notification", bundle);
                         intent.putExtra("action_id", str);
                         intent.putExtra("category_id", string4);
@@ -104,7 +106,7 @@ public final class NotificationPoster {
             }
             String string7 = bundle4 != null ? bundle4.getString("channel_name") : null;
             if (string7 == null) {
-                int identifier2 = context2.getResources().getIdentifier(string6, "values", context2.getPackageName());
+                int identifier2 = context2.getResources().getIdentifier(string6, "string", context2.getPackageName());
                 if (identifier2 != 0) {
                     string7 = context2.getResources().getString(identifier2);
                 }

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import unnamed.StringConcat;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +82,7 @@ public class AndroidPreferences
                 onDouble(nativeHandle, key, (double) value);
             else
             {
-                String message = StringUtils2.concatenate("Value of unknown type [", value.getClass().toString(), "] for key [", key, "].");
+                String message = StringUtils2.concat("Value of unknown type [", value.getClass().toString(), "] for key [", key, "].");
                 ZLog.error("Preferences", message);
             }
         }
@@ -224,7 +223,7 @@ public class AndroidPreferences
      */
     public static String keyWithPrefix(String key)
     {
-        return StringConcat.concat("zf3_", key);
+        return StringUtils2.concat("zf3_", key);
     }
 
     public final SharedPreferences.Editor editor;

@@ -9,7 +9,7 @@ import com.zf3.core.ZLog;
 
 import dalvik.annotation.optimization.FastNative;
 
-import unnamed.DispatchRunnable;
+import unnamed.DrainUIOperationsTask;
 
 public class AndroidThreadManager
 {
@@ -41,7 +41,7 @@ public class AndroidThreadManager
     public void requestUICallback()
     {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new DispatchRunnable(this, (byte) 7));
+        handler.post(new DrainUIOperationsTask(this));
     }
 
     /**

@@ -7,9 +7,9 @@ import com.nefta.sdk.NeftaPlugin;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 
-import unnamed.Checks;
 import unnamed.NeftaInitCallback;
 import unnamed.NeftaManager;
+import unnamed.StringUtils2;
 
 /**
  * Java-side entry for the Nefta SDK. Consent is applied before the adapter is initialized, so
@@ -25,7 +25,7 @@ public class Nefta {
     }
 
     public void setExtraParameter(String key, String value) {
-        ZLog.verbose("Nefta", Checks.concat("SetExtraParameter. [", key, " = ", value, "]"));
+        ZLog.verbose("Nefta", StringUtils2.concat("SetExtraParameter. [", key, " = ", value, "]"));
         NeftaManager.extras.put(key, value);
     }
 

@@ -12,22 +12,22 @@ import com.ixvotix.core.adsource.AndroidAbstractInterstitialAdSource;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 
-import unnamed.AdTrack;
 import unnamed.CacheRunnable;
 import unnamed.ConfigBundle;
 import unnamed.FloorPriceConfig;
 import unnamed.InsightsCallback;
+import unnamed.MaxAdCallbacks;
 import unnamed.NeftaManager;
 import unnamed.TrackRunnable;
 
 /**
- * Runs several AdTracks for one format. tracks[0] is the default non-bid track, and the rest are
- * bid tracks, so a subclass must fill tracks with at least two entries. A track is at state 2
- * while loading and at 3 when showable. show() picks the ready track with the highest revenue.
+ * Runs several tracks for one format. tracks[0] is the default non-bid track, and the rest are
+ * bid tracks. A track is at state 2 while loading and at 3 when showable. show() picks the ready
+ * track with the highest revenue.
  */
 public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstractInterstitialAdSource<MaxAd, MaxReward> {
     public String logTag = "NeftaTripleTrack";
-    public AdTrack[] tracks;
+    public MaxAdCallbacks[] tracks;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -49,20 +49,20 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
 
     public abstract int getPreloadDelay();
 
-    public abstract boolean isTrackReady(AdTrack track);
+    public abstract boolean isTrackReady(MaxAdCallbacks track);
 
-    public abstract void loadAdInstance(AdTrack track);
+    public abstract void loadAdInstance(MaxAdCallbacks track);
 
-    public abstract void showTrack(AdTrack track, String location, String userId);
+    public abstract void showTrack(MaxAdCallbacks track, String location, String userId);
 
     public abstract void destroyAds();
 
-    public abstract void setTrackExtraParameter(AdTrack track, String key, String value);
+    public abstract void setTrackExtraParameter(MaxAdCallbacks track, String key, String value);
 
-    public abstract void notifyMediationRequest(AdTrack track);
-    public abstract void notifyMediationRequestWithInsights(AdTrack track, FloorPriceConfig insights);
-    public abstract void notifyMediationRequestFailed(AdTrack track, MaxError error);
-    public abstract void notifyMediationRequestLoaded(AdTrack track, MaxAd ad);
+    public abstract void notifyMediationRequest(MaxAdCallbacks track);
+    public abstract void notifyMediationRequestWithInsights(MaxAdCallbacks track, FloorPriceConfig insights);
+    public abstract void notifyMediationRequestFailed(MaxAdCallbacks track, MaxError error);
+    public abstract void notifyMediationRequestLoaded(MaxAdCallbacks track, MaxAd ad);
 
     // region AbstractAdSource
     @Override
@@ -70,9 +70,11 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
         ZLog.verbose(logTag, "Cache.");
         if (initialCachePending) {
             // First call - start the first bid track, then the default one now or after a delay
-            AdTrack bidTrack = tracks[1];
             // Only tracks[1] starts here. Further bid tracks wait for loadNextTrack.
-            startTrackLoad(bidTrack);
+            if (tracks.length > 1) {
+                MaxAdCallbacks bidTrack = tracks[1];
+                startTrackLoad(bidTrack);
+            }
 
             int bidTimeoutTime = getPreloadDelay();
             // A delay of zero or less posts no timer.
@@ -85,10 +87,10 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
             // state 5 so loadNextTrack, which only starts state-1 tracks, leaves it alone. A
             // negative delay leaves the default track untouched.
             if (loadDelay == 0) {
-                AdTrack defaultTrack = tracks[0];
+                MaxAdCallbacks defaultTrack = tracks[0];
                 startTrackLoad(defaultTrack);
             } else if (loadDelay > 0) {
-                AdTrack defaultTrack = tracks[0];
+                MaxAdCallbacks defaultTrack = tracks[0];
                 defaultTrack.state = 5;
                 handler.postDelayed(new CacheRunnable(this, (byte) 1), loadDelay);
             }
@@ -105,19 +107,20 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
         ZLog.verbose(logTag, "Show.");
 
         // Pick the best ready track
-        AdTrack track = findBestReadyTrack();
-        if (track != null) {
+        MaxAdCallbacks track = findBestReadyTrack();
+        while (track != null) {
             // A shown track drops to -1 revenue, so any track with non-negative revenue outranks
             // it later.
-            track.revenue = -1.0d;
+            track.lastRevenue = -1.0d;
             if (isTrackReady(track)) {
                 track.state = 4;
                 showTrack(track, location, userId);
                 return;
             }
             // The state said ready but the ad did not. Resetting to 1 lets loadNextTrack below
-            // reload it.
+            // reload it, and the next ready track is tried.
             track.state = 1;
+            track = findBestReadyTrack();
         }
 
         // No track was ready
@@ -151,7 +154,7 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
     public final void loadNextTrack() {
         // The default track reloads independently of the bid gating below. Bid tracks load one at
         // a time, in index order, and only when no failure is pending.
-        AdTrack defaultTrack = tracks[0];
+        MaxAdCallbacks defaultTrack = tracks[0];
         if (defaultTrack.state == 1) {
             startTrackLoad(defaultTrack);
         }
@@ -163,7 +166,7 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
 
         // If any track is pending, wait
         for (int i = 1; i < tracks.length; i++) {
-            AdTrack track = tracks[i];
+            MaxAdCallbacks track = tracks[i];
             if (track.state == 2) {
                 return;
             }
@@ -171,7 +174,7 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
 
         // Try to load next regular track
         for (int i = 1; i < tracks.length; i++) {
-            AdTrack track = tracks[i];
+            MaxAdCallbacks track = tracks[i];
             if (track.state == 1) {
                 startTrackLoad(track);
                 return;
@@ -179,13 +182,13 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
         }
     }
 
-    public final AdTrack findBestReadyTrack() {
-        AdTrack readyTrack = null;
-        for (AdTrack track : tracks) {
+    public final MaxAdCallbacks findBestReadyTrack() {
+        MaxAdCallbacks readyTrack = null;
+        for (MaxAdCallbacks track : tracks) {
             if (track.state == 3) {
                 // The strict comparison keeps the earlier track on equal revenue, so the default
                 // track wins ties.
-                if (readyTrack == null || track.revenue > readyTrack.revenue) {
+                if (readyTrack == null || track.lastRevenue > readyTrack.lastRevenue) {
                     readyTrack = track;
                 }
             }
@@ -193,13 +196,13 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
         return readyTrack;
     }
 
-    public final void startTrackLoad(AdTrack track) {
+    public final void startTrackLoad(MaxAdCallbacks track) {
         track.state = 2;
         // A bid track first requests insights using its own insight. A default track notifies
         // mediation and loads on the ad thread.
         if (track.isBid) {
             int type = getInsightsAdType();
-            NeftaMediationAdapter.GetInsights(type, track.insight, new InsightsCallback(this, track, (byte) 2));
+            NeftaMediationAdapter.GetInsights(type, track.pendingAd, new InsightsCallback(this, track, (byte) 2));
         } else {
             notifyMediationRequest(track);
 
@@ -216,21 +219,21 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
      * A non-final failure schedules a retry. Every bid failure also triggers the default track and
      * a delayed cache step.
      */
-    public final void onTrackFailed(AdTrack track, boolean isFinal) {
+    public final void onTrackFailed(MaxAdCallbacks track, boolean isFinal) {
         final boolean needRetry = !isFinal;
         if (needRetry) {
             track.state = 5;
 
             // The adapter returns seconds. For example, 1.5 s becomes 1500 ms, and 0.0015 s
             // truncates to 1 ms.
-            float time = NeftaMediationAdapter.GetRetryDelayInSeconds(track.insight, track.adUnitId);
+            float time = NeftaMediationAdapter.GetRetryDelayInSeconds(track.pendingAd, track.adUnitId);
             long waitTime = (long) (time * 1000.0f);
             handler.postDelayed(new TrackRunnable(this, track, (byte) 1), waitTime);
         }
 
         if (track.isBid) {
             bidRetryPending = true;
-            AdTrack defaultTrack = tracks[0];
+            MaxAdCallbacks defaultTrack = tracks[0];
             if (defaultTrack.state == 1) {
                 startTrackLoad(defaultTrack);
             }
@@ -243,7 +246,7 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
         // If all failed
         if (!needRetry) {
             boolean allFailed = true;
-            for (AdTrack otherTrack : tracks) {
+            for (MaxAdCallbacks otherTrack : tracks) {
                 // A track still loading (2) or ready (3) means not all have failed. Tracks waiting
                 // on a retry count as failed.
                 if (!(otherTrack.state != 3 && otherTrack.state != 2)) {

@@ -9,9 +9,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 
-import unnamed.AdTrack;
 import unnamed.ConfigBundle;
 import unnamed.FloorPriceConfig;
+import unnamed.MaxAdCallbacks;
 import unnamed.NeftaManager;
 import unnamed.StringUtils2;
 
@@ -21,7 +21,7 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
      */
     @Override
     public final void destroyAds() {
-        for (AdTrack track : tracks) {
+        for (MaxAdCallbacks track : tracks) {
             MaxInterstitialAd ad = (MaxInterstitialAd) track.ad;
 
             ad.setListener(null);
@@ -38,12 +38,12 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
      */
     @Override
     public final int getPreloadDelay() {
-        return NeftaManager.instance.sessionState.interstitialBidTimeout;
+        return NeftaManager.instance.sessionState.interstitialTimeout;
     }
 
     @Override
     public final FloorPriceConfig extractInsights(ConfigBundle configBundle) {
-        return configBundle.interstitial;
+        return configBundle.interstitialFloorPrice;
     }
 
     @Override
@@ -52,37 +52,37 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
     }
 
     @Override
-    public final boolean isTrackReady(AdTrack track) {
+    public final boolean isTrackReady(MaxAdCallbacks track) {
         return ((MaxInterstitialAd) track.ad).isReady();
     }
 
     @Override
-    public final void loadAdInstance(AdTrack track) {
+    public final void loadAdInstance(MaxAdCallbacks track) {
         ((MaxInterstitialAd) track.ad).loadAd();
     }
 
     @Override
-    public final void notifyMediationRequest(AdTrack track) {
+    public final void notifyMediationRequest(MaxAdCallbacks track) {
         NeftaMediationAdapter.OnExternalMediationRequest((MaxInterstitialAd) track.ad);
     }
 
     @Override
-    public final void notifyMediationRequestWithInsights(AdTrack track, FloorPriceConfig insights) {
+    public final void notifyMediationRequestWithInsights(MaxAdCallbacks track, FloorPriceConfig insights) {
         NeftaMediationAdapter.OnExternalMediationRequest((MaxInterstitialAd) track.ad, insights);
     }
 
     @Override
-    public final void notifyMediationRequestFailed(AdTrack track, MaxError error) {
+    public final void notifyMediationRequestFailed(MaxAdCallbacks track, MaxError error) {
         NeftaMediationAdapter.OnExternalMediationRequestFailed((MaxInterstitialAd) track.ad, error);
     }
 
     @Override
-    public final void notifyMediationRequestLoaded(AdTrack track, MaxAd ad) {
+    public final void notifyMediationRequestLoaded(MaxAdCallbacks track, MaxAd ad) {
         NeftaMediationAdapter.OnExternalMediationRequestLoaded((MaxInterstitialAd) track.ad, ad);
     }
 
     @Override
-    public final void setTrackExtraParameter(AdTrack track, String key, String value) {
+    public final void setTrackExtraParameter(MaxAdCallbacks track, String key, String value) {
         ((MaxInterstitialAd) track.ad).setExtraParameter(key, value);
     }
 
@@ -91,7 +91,7 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
      * would throw.
      */
     @Override
-    public final void showTrack(AdTrack track, String location, String userId) {
+    public final void showTrack(MaxAdCallbacks track, String location, String userId) {
         ((MaxInterstitialAd) track.ad).showAd((!location.isEmpty() ? location : null), (!userId.isEmpty() ? userId : null), ServiceLocator.instance().getActivity());
     }
 
@@ -99,9 +99,9 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
      * The track is registered as every listener of its own ad before any load starts, so no
      * callback is missed.
      */
-    public final AdTrack createTrack(String id, boolean isBid) {
+    public final MaxAdCallbacks createTrack(String id, boolean isBid) {
         MaxInterstitialAd interstitial = new MaxInterstitialAd(id);
-        AdTrack track = new AdTrack(this, interstitial, id, isBid);
+        MaxAdCallbacks track = new MaxAdCallbacks(this, interstitial, id, isBid);
 
         interstitial.setListener(track);
         interstitial.setRevenueListener(track);
@@ -120,11 +120,11 @@ public class NeftaApplovinmaxInterstitialAdSource extends NeftaApplovinmaxAbstra
         logTag = "NeftaInterstitial";
         ZLog.verbose(logTag, StringUtils2.startBuilder("Init. [", defaultId, ", ", instance1, ", ").append(instance2).append("]").toString());
 
-        AdTrack defaultTrack = createTrack(defaultId, false);
-        AdTrack bidTrack1 = createTrack(instance1, true);
-        AdTrack bidTrack2 = createTrack(instance2, true);
+        MaxAdCallbacks defaultTrack = createTrack(defaultId, false);
+        MaxAdCallbacks bidTrack1 = createTrack(instance1, true);
+        MaxAdCallbacks bidTrack2 = createTrack(instance2, true);
 
-        tracks = new AdTrack[]{
+        tracks = new MaxAdCallbacks[]{
                 defaultTrack, bidTrack1, bidTrack2
         };
     }

@@ -9,9 +9,10 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 
-import unnamed.AdRecord;
-import unnamed.FloorResult;
+import unnamed.ConfigBundle;
+import unnamed.FloorPriceConfig;
 import unnamed.MaxAdCallbacks;
+import unnamed.NeftaManager;
 import unnamed.StringUtils2;
 
 /**
@@ -26,15 +27,15 @@ public class NeftaApplovinmaxVideoAdSource extends com.ixvotix.plugins.nefta.Nef
         ZLog.verbose(logTag, StringUtils2.concat("Init. [", primaryAdUnitId, ", ", secondaryAdUnitId, "]"));
         // Detach and destroy any track already set, so the old ad stops reporting into this source
         // before it is replaced.
-        if (primaryTrack != null) {
-            clearListeners(primaryTrack);
-            ((MaxRewardedAd) primaryTrack.ad).destroy();
-            primaryTrack = null;
+        if (tracks != null) {
+            clearListeners(tracks[0]);
+            ((MaxRewardedAd) tracks[0].ad).destroy();
+            tracks = null;
         }
         // Rewarded ads come from getInstance, keyed by ad unit id, rather than being constructed
         // as the interstitial source does.
         MaxRewardedAd ad = MaxRewardedAd.getInstance(primaryAdUnitId);
-        MaxAdCallbacks callbacks = new MaxAdCallbacks(this, ad, primaryAdUnitId);
+        MaxAdCallbacks callbacks = new MaxAdCallbacks(this, ad, primaryAdUnitId, false);
         // One callbacks object receives all five listener kinds. clearListeners must null exactly
         // these five.
         ad.setListener(callbacks);
@@ -42,46 +43,50 @@ public class NeftaApplovinmaxVideoAdSource extends com.ixvotix.plugins.nefta.Nef
         ad.setRequestListener(callbacks);
         ad.setExpirationListener(callbacks);
         ad.setAdReviewListener(callbacks);
-        primaryTrack = callbacks;
+        tracks = new MaxAdCallbacks[]{callbacks};
 
-        if (secondaryTrack != null) {
-            clearListeners(secondaryTrack);
-            ((MaxRewardedAd) secondaryTrack.ad).destroy();
-            secondaryTrack = null;
+        if (tracks.length > 1) {
+            clearListeners(tracks[1]);
+            ((MaxRewardedAd) tracks[1].ad).destroy();
+            tracks = new MaxAdCallbacks[]{tracks[0]};
         }
 
         // The secondary ad unit is optional.
         if (secondaryAdUnitId != null && !secondaryAdUnitId.isEmpty()) {
             ad = MaxRewardedAd.getInstance(secondaryAdUnitId);
-            callbacks = new MaxAdCallbacks(this, ad, secondaryAdUnitId);
+            callbacks = new MaxAdCallbacks(this, ad, secondaryAdUnitId, true);
             ad.setListener(callbacks);
             ad.setRevenueListener(callbacks);
             ad.setRequestListener(callbacks);
             ad.setExpirationListener(callbacks);
             ad.setAdReviewListener(callbacks);
-            secondaryTrack = callbacks;
+            tracks = new MaxAdCallbacks[]{tracks[0], callbacks};
         }
     }
 
     @Override
-    public final void onCleanupTracks() {
+    public final void destroyAds() {
         // Only listeners are removed here; the ad objects are not destroyed. The secondary track
         // may be absent, but the primary is assumed set.
-        clearListeners(primaryTrack);
-        if (secondaryTrack != null) {
-            clearListeners(secondaryTrack);
+        clearListeners(tracks[0]);
+        if (tracks.length > 1) {
+            clearListeners(tracks[1]);
         }
     }
 
     @Override
-    public final AdRecord createAdWrapper(FloorResult floor) {
-        // Picks the rewarded entry of the floor result and creates no new object. A value that is
-        // not an AdRecord fails the cast.
-        return (AdRecord) floor.rewarded;
+    public final FloorPriceConfig extractInsights(ConfigBundle floor) {
+        // Picks the rewarded entry of the floor result and creates no new object.
+        return floor.rewardedFloorPrice;
     }
 
     @Override
-    public final int getAdNetworkId() {
+    public final int getPreloadDelay() {
+        return NeftaManager.instance.sessionState.rewardedTimeout;
+    }
+
+    @Override
+    public final int getInsightsAdType() {
         return 8;
     }
 
@@ -91,32 +96,32 @@ public class NeftaApplovinmaxVideoAdSource extends com.ixvotix.plugins.nefta.Nef
     }
 
     @Override
-    public final void onTrackReset(MaxAdCallbacks track) {
+    public final void loadAdInstance(MaxAdCallbacks track) {
         ((MaxRewardedAd) track.ad).loadAd();
     }
 
     @Override
-    public final void configureTrack(MaxAdCallbacks track) {
+    public final void notifyMediationRequest(MaxAdCallbacks track) {
         NeftaMediationAdapter.OnExternalMediationRequest((MaxRewardedAd) track.ad);
     }
 
     @Override
-    public final void onTrackLoaded(MaxAdCallbacks track, AdRecord adRecord) {
-        NeftaMediationAdapter.OnExternalMediationRequest((MaxRewardedAd) track.ad, adRecord);
+    public final void notifyMediationRequestWithInsights(MaxAdCallbacks track, FloorPriceConfig insights) {
+        NeftaMediationAdapter.OnExternalMediationRequest((MaxRewardedAd) track.ad, insights);
     }
 
     @Override
-    public final void onTrackLoadFailed(MaxAdCallbacks track, MaxError error) {
+    public final void notifyMediationRequestFailed(MaxAdCallbacks track, MaxError error) {
         NeftaMediationAdapter.OnExternalMediationRequestFailed((MaxRewardedAd) track.ad, error);
     }
 
     @Override
-    public final void onTrackDisplayed(MaxAdCallbacks track, MaxAd ad) {
+    public final void notifyMediationRequestLoaded(MaxAdCallbacks track, MaxAd ad) {
         NeftaMediationAdapter.OnExternalMediationRequestLoaded((MaxRewardedAd) track.ad, ad);
     }
 
     @Override
-    public final void setTrackParameter(MaxAdCallbacks track, String key, String value) {
+    public final void setTrackExtraParameter(MaxAdCallbacks track, String key, String value) {
         ((MaxRewardedAd) track.ad).setExtraParameter(key, value);
     }
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.zf3.googleplayservices.PlayGamesAccessPoint;
+
+/**
+ * Answers a Play Games authentication check. A failed task counts as not authenticated.
+ */
+public final class AuthCheckListener implements OnCompleteListener<AuthenticationResult> {
+    public final PlayGamesAccessPoint accessPoint;
+    public final AuthCallback callback;
+
+    public AuthCheckListener(PlayGamesAccessPoint accessPoint, AuthCallback callback) {
+        this.accessPoint = accessPoint;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(Task<AuthenticationResult> task) {
+        callback.onAuthenticationChecked(task.isSuccessful() && task.getResult().isAuthenticated());
+    }
+}

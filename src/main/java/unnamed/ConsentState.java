@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Consent state by ordinal: 0 is granted, 1 is denied.
+ */
+public enum ConsentState {
+    GRANTED,
+    DENIED,
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK's MaxRewardedAdListener.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener
+{
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ironSource SDK internal.
+package com.ironsource;
+
+public class ce
+{
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Unity Ads SDK's internal LoadOperationState.
+package com.unity3d.services.ads.operation.load;
+
+import com.unity3d.ads.UnityAds;
+
+public class LoadOperationState
+{
+    public static void b(LoadOperationState state, UnityAds.UnityAdsLoadError error, String message)
+    {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Ktor client plugin's install hook.
+package unnamed;
+
+public interface ClientPluginHook {
+    void attachPlugin(ClientInstance client, PluginConfig config);
+}

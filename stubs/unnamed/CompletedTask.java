@@ -1,0 +1,6 @@
+// Stand-in for a library-internal completed task.
+package unnamed;
+
+public class CompletedTask
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal default registry.
+package unnamed;
+
+public class DefaultRegistry
+{
+}

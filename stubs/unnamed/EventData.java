@@ -1,0 +1,5 @@
+// Stand-in for an SDK session event.
+package unnamed;
+
+public class EventData {
+}

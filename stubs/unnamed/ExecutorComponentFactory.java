@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' component factory.
+package unnamed;
+
+public interface ExecutorComponentFactory {
+    Object provideExecutor(ComponentSource components);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ad SDK internal: the GAM show callback.
+package unnamed;
+
+public interface GamShowCallback
+{
+}

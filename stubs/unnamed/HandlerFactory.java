@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' handler dispatcher factory.
+package unnamed;
+
+public class HandlerFactory {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a protobuf runtime internal: the message info factory.
+package unnamed;
+
+public interface InfoFactory
+{
+}

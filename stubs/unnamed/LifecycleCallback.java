@@ -1,0 +1,5 @@
+// Stand-in for an SDK session lifecycle listener.
+package unnamed;
+
+public interface LifecycleCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an appcompat internal: the menu item.
+package unnamed;
+
+public class MenuItemModel
+{
+}

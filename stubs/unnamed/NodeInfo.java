@@ -1,0 +1,6 @@
+// Stand-in for a library-internal node info.
+package unnamed;
+
+public class NodeInfo
+{
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Helpshift SDK's push payload decoder.
+package unnamed;
+
+public class PayloadDecoder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Ktor client plugin's configuration.
+package unnamed;
+
+public interface PluginConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Ktor client plugin descriptor.
+package unnamed;
+
+public class PluginDescriptor {
+}

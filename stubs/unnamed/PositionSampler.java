@@ -1,0 +1,5 @@
+// Stand-in for a particle library's position interface.
+package unnamed;
+
+public interface PositionSampler {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Credential Manager's provider factory.
+package unnamed;
+
+import android.app.Activity;
+
+public final class ProviderSelector
+{
+    public final Object activity;
+
+    public ProviderSelector(Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    public SignInProvider getFallbackProvider()
+    {
+        return new PlatformProvider((Activity) activity);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media player library's DataSource.
+package unnamed;
+
+public interface StreamSource
+{
+}

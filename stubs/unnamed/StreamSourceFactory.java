@@ -1,0 +1,7 @@
+// Stand-in for the media player library's DataSource factory.
+package unnamed;
+
+public interface StreamSourceFactory
+{
+    StreamSource createDataSource();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's three-argument function type.
+package unnamed;
+
+public interface TernaryFunction {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play In-App Review's connection to the Play Store, as GooglePlayRateMe names it.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class hz6
+{
+    public Handler a()
+    {
+        return new Handler(Looper.getMainLooper());
+    }
+}
