@@ -7,4 +7,9 @@ public class AdError
     {
         return new AdError();
     }
+
+    public static AdError fromMessage(String message)
+    {
+        return new AdError();
+    }
 }

@@ -6,10 +6,13 @@ import android.os.Looper;
 
 import com.zf3.helpshift.AndroidHelpshiftDelegate;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class EventTracker {
+    public ArrayList pointers;
+
     public void track(final String event, Map data) {
         final HashMap copy = new HashMap();
         if (data != null) {

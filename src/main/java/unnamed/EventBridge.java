@@ -26,7 +26,7 @@ import com.tapjoy.TJPlacementListener;
 import com.ixvotix.plugins.tapjoy.Tapjoy;
 import com.zf3.core.ZLog;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.nio.channels.FileChannel;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * it needs, so calling a method that doesn't match the constructor's delegate throws
  * ClassCastException.
  */
-public final class EventBridge implements MraidEventListener, MraidViewListener, MediaLoadListener, AdLoadListener, OnUserEarnedRewardListener, PlacementEventListener, TJPlacementListener, ScopeAction, VectorAnimSpec, ShaderSource, FileChannelProvider {
+public final class EventBridge implements MraidEventListener, MraidViewListener, VideoLoadListener, AdLoadListener, OnUserEarnedRewardListener, PlacementEventListener, TJPlacementListener, ScopeAction, VectorAnimSpec, ShaderSource, FileChannelProvider {
     public Object delegate;
 
     public EventBridge() {
@@ -363,18 +363,18 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
         }
         ZLog.verbose("Tapjoy", "Request failed. [" + placement.getName() + ", " + code + ", " + message + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
-        tapjoy.postToGameThread(new DeferredTask((byte) 3, code, tapjoy, placement.getName(), message));
+        tapjoy.postToGameThread(new PlacementFailureTask(code, tapjoy, placement.getName(), message));
     }
 
     @Override
     public void onRequestSuccess(TJPlacement placement) {
-        // A success without content is reported like a failure: the same task kind 3, with code 0.
+        // A success without content is reported like a failure, with code 0.
         if (placement.isContentAvailable()) {
             return;
         }
         ZLog.verbose("Tapjoy", "No content available. [" + placement.getName() + "]");
         Tapjoy tapjoy = (Tapjoy) this.delegate;
-        tapjoy.postToGameThread(new DeferredTask((byte) 3, 0, tapjoy, placement.getName(), "No content available"));
+        tapjoy.postToGameThread(new PlacementFailureTask(0, tapjoy, placement.getName(), "No content available"));
     }
 
     @Override

@@ -21,6 +21,14 @@ public final class Logger2 {
         Log.e(tag, message, throwable);
     }
 
+    public static void debug(String message) {
+        Log.d("Logger2", message);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w("Logger2", throwable);
+    }
+
     /**
      * Sets an alarm that hands the notification data to NotificationBroadcastReceiver after delay
      * seconds. The request code is the notification id, so a second call with the same id

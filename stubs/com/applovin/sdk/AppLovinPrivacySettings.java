@@ -9,4 +9,10 @@ public class AppLovinPrivacySettings
     {
         s_hasUserConsent = hasUserConsent;
     }
+
+    // No additional consent string is set here, so every provider's status is unknown.
+    public static Boolean getAdditionalConsentStatus(int providerId)
+    {
+        return null;
+    }
 }

@@ -2,4 +2,7 @@
 package androidx.compose.ui.platform;
 
 public class AndroidComposeView {
+    public long v(long positionOnScreen) {
+        return 0L;
+    }
 }

@@ -5,7 +5,7 @@
  */
 package com.ixvotix.facebook;
 
-import I6.ServiceLocator;
+import com.zf3.core.ServiceLocator;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.facebook.ads.AdSettings;
@@ -16,7 +16,7 @@ class FacebookHelper {
         Boolean isConsentGiven = AppLovinPrivacySettings.getAdditionalConsentStatus(89);
 
         // This lookup may yield null, in which case the fallback branch below does nothing.
-        AndroidAdSettings androidAdSettings = ServiceLocator.g().b(AndroidAdSettings.class);
+        AndroidAdSettings androidAdSettings = ServiceLocator.instance().get(AndroidAdSettings.class);
 
         // Without consent, Facebook is told to apply "LDU" (Limited Data Use) processing
         if (isConsentGiven != null) {

@@ -1,0 +1,12 @@
+// Stand-in for Compose's float animation spec (EventBridge's unreached parts).
+package unnamed;
+
+public interface FloatAnimSpec {
+    long getDurationNanos(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
+
+    AnimVector getEndVelocity(AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
+
+    AnimVector getValueFromNanos(long playTimeNanos, AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
+
+    AnimVector getVelocityFromNanos(long playTimeNanos, AnimVector initialValue, AnimVector targetValue, AnimVector initialVelocity);
+}

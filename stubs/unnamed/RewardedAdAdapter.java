@@ -1,0 +1,6 @@
+// Stand-in for an AdMob rewarded adapter (EventBridge's unreached parts).
+package unnamed;
+
+public class RewardedAdAdapter {
+    public RewardListener rewardListener;
+}
