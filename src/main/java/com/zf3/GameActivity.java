@@ -30,7 +30,6 @@ import com.zf3.core.events.GameActivityOnPauseCalled;
 import com.zf3.core.events.GameActivityOnResumeCalled;
 import com.zf3.core.events.NewIntentReceived;
 import com.zf3.core.events.PermissionsResultReceived;
-import com.zf3.googleplayservices.PlayGamesAccessPoint;
 import com.zf3.input.KeyDownEvent;
 import com.zf3.input.KeyUpEvent;
 import com.zenbevio.httplib.jni.Services;
@@ -130,7 +129,6 @@ public class GameActivity extends Activity {
         // At this point the activity read back from ServiceLocator is this instance.
         AdIdLoader adIdLoader = new AdIdLoader(ServiceLocator.instance().getActivity());
         ServiceLocator.instance().set(adIdLoader);
-        PlayGamesAccessPoint.init();
         ZAdContext.initialize();
 
         // Now create actual activity.

@@ -8,6 +8,7 @@ import com.zaldelix.bulletecho.google.R;
 import com.zf3.anrreporter.AnrReporter;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.events.GameApplicationOnCreateCalled;
+import com.zf3.googleplayservices.PlayGamesAccessPoint;
 import com.zf3.helpshift.HelpshiftHelpers;
 
 import java.util.HashMap;
@@ -63,6 +64,7 @@ public class GameApplication extends Application {
 
         AnrSupervisor.init();
         AnrReporter.init();
+        PlayGamesAccessPoint.init();
 
 		// Posted last, so subscribers find every service above already registered.
 		EventBus.getDefault().post(new GameApplicationOnCreateCalled());

@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.widget.RelativeLayout;
 
 import com.zf3.core.ServiceLocator;
+import com.zf3.googleplayservices.PlayGamesAccessPoint;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,9 +49,12 @@ public class GameActivityTest
     public void secondActivityTearsDownTheFirstAndKeepsItsOwnServices()
     {
         ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        PlayGamesAccessPoint accessPoint = ServiceLocator.instance().get(PlayGamesAccessPoint.class);
         GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
 
         assertEquals(Collections.singletonList(first.get()), ShadowGameActivity.destroyed);
+        // Play Games is set up with the application, so it outlives the activities.
+        assertSame(accessPoint, ServiceLocator.instance().get(PlayGamesAccessPoint.class));
 
         // The stale instance's onDestroy leaves the new instance's services alone.
         first.pause().stop().destroy();
