@@ -5,10 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLSurfaceView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.zf3.core.ServiceLocator;
 import com.zf3.googleplayservices.PlayGamesAccessPoint;
+import com.zf3.input.AndroidInputManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,20 +20,66 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.StartupState;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGameActivity.class})
+@Config(shadows = {ShadowGameActivity.class, GameActivityTest.ShadowInput.class})
 public class GameActivityTest
 {
+    @Implements(AndroidInputManager.class)
+    public static class ShadowInput
+    {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected void onBackPressed(long nativeHandle)
+        {
+            calls.add("back pressed");
+        }
+
+        @Implementation
+        protected void onBackReleased(long nativeHandle)
+        {
+            calls.add("back released");
+        }
+
+        @Implementation
+        protected void onTouchDown(long nativeHandle, int pointerId, float x, float y)
+        {
+            calls.add("down " + x + "," + y);
+        }
+    }
+
     @After
     public void tearDown()
     {
         ServiceLocator.instance().cleanup();
         ShadowGameActivity.destroyed.clear();
+        ShadowInput.calls.clear();
+    }
+
+    @Test
+    public void backKeyAndTouchesReachTheEngineAndTheEngineCanFinish()
+    {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AndroidInputManager input = new AndroidInputManager(1);
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        activity.gameView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3f, 4f, 0));
+        input.cleanup();
+
+        assertEquals(List.of("back pressed", "back released", "down 3.0,4.0"), ShadowInput.calls);
+
+        GameActivity.finishActivity();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
