@@ -3,14 +3,12 @@ package com.zf3.agerestriction;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
 import com.google.android.gms.internal.playcore_age_signals.zzo;
+import com.ixvotix.core.AdTestHost;
 import com.zf3.core.ServiceLocator;
-import com.zf3.threads.AndroidThreadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,19 +48,7 @@ public class AndroidAgeRestrictionTest
     public void setUp()
     {
         ShadowAgeRestriction.calls.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator.instance().setGlobalContext(RuntimeEnvironment.getApplication());
-        ServiceLocator.instance().setActivity(activity);
-        // The game thread runs queued work at once.
-        ServiceLocator.instance().set(GLSurfaceView.class, new GLSurfaceView(activity)
-        {
-            @Override
-            public void queueEvent(Runnable r)
-            {
-                r.run();
-            }
-        });
-        new AndroidThreadManager(1L);
+        AdTestHost.start();
     }
 
     @After

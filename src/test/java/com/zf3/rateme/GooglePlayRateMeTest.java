@@ -3,14 +3,12 @@ package com.zf3.rateme;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
+import com.ixvotix.core.AdTestHost;
 import com.zf3.core.ServiceLocator;
-import com.zf3.threads.AndroidThreadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,19 +49,7 @@ public class GooglePlayRateMeTest
     public void setUp()
     {
         ShadowRateMe.calls.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator.instance().setGlobalContext(RuntimeEnvironment.getApplication());
-        ServiceLocator.instance().setActivity(activity);
-        // The game thread runs queued work at once.
-        ServiceLocator.instance().set(GLSurfaceView.class, new GLSurfaceView(activity)
-        {
-            @Override
-            public void queueEvent(Runnable r)
-            {
-                r.run();
-            }
-        });
-        new AndroidThreadManager(1L);
+        AdTestHost.start();
     }
 
     @After
