@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.XmlResourceParser;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -18,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +85,34 @@ public class GameActivityTest
 
         GameActivity.finishActivity();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fromBaklavaBackReachesTheEngineThroughTheCallbackThatThisManifestKeeps() throws Exception
+    {
+        // Robolectric's package parser predates enableOnBackInvokedCallback, so the packaged
+        // manifest's value is handed on as the platform's parser would.
+        XmlResourceParser manifest = RuntimeEnvironment.getApplication().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        while (manifest.next() != XmlResourceParser.START_TAG || !manifest.getName().equals("application"))
+        {
+        }
+        ShadowApplication.setEnableOnBackInvokedCallback(
+            manifest.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "enableOnBackInvokedCallback", false));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 36);
+        try
+        {
+            GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+            AndroidInputManager input = new AndroidInputManager(1);
+
+            activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher().getTopCallback().onBackInvoked();
+            input.cleanup();
+
+            assertEquals(List.of("back pressed", "back released"), ShadowInput.calls);
+        }
+        finally
+        {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

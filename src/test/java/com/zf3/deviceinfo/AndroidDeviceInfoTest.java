@@ -60,6 +60,7 @@ public class AndroidDeviceInfoTest {
         assertEquals("de", AndroidDeviceInfo.languageCode());
         assertEquals("DE", AndroidDeviceInfo.countryCode());
         assertEquals("device-id", AndroidDeviceInfo.androidId());
+        assertEquals("1.0", AndroidDeviceInfo.appVersion());
         assertFalse(AndroidDeviceInfo.isRooted());
     }
 }
