@@ -6,7 +6,8 @@ import com.google.android.gms.tasks.Task;
 import com.zf3.googleplayservices.PlayGamesAccessPoint;
 
 /**
- * Answers a Play Games authentication check. A failed task counts as not authenticated.
+ * Answers a Play Games authentication check and records the answer in the access point. A failed
+ * task counts as not authenticated.
  */
 public final class AuthCheckListener implements OnCompleteListener<AuthenticationResult> {
     public final PlayGamesAccessPoint accessPoint;
@@ -19,6 +20,10 @@ public final class AuthCheckListener implements OnCompleteListener<Authenticatio
 
     @Override
     public void onComplete(Task<AuthenticationResult> task) {
-        callback.onAuthenticationChecked(task.isSuccessful() && task.getResult().isAuthenticated());
+        boolean authenticated = task.isSuccessful() && task.getResult().isAuthenticated();
+        if (authenticated != accessPoint.signedIn()) {
+            accessPoint.setSignedIn(authenticated);
+        }
+        callback.onAuthenticationChecked(authenticated);
     }
 }

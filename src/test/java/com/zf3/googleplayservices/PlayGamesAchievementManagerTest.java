@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.achievement.Achievement;
 
 import org.junit.After;
@@ -79,6 +80,22 @@ public class PlayGamesAchievementManagerTest
         manager.showAchievementUI();
         PlayGamesTestSetup.idle();
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void playerSignedInAtLaunchIsRecordedByTheAuthenticationCheck()
+    {
+        // Play Games v2 signs the player in at launch, before the engine asks.
+        PlayGames.getGamesSignInClient(activity).signIn();
+        PlayGamesAccessPointAccessor accessor = new PlayGamesAccessPointAccessor(7);
+
+        accessor.isAuthenticated(1);
+        PlayGamesTestSetup.idle();
+        manager.unlock("first");
+        PlayGamesTestSetup.idle();
+        accessor.cleanup();
+
+        assertEquals(Achievement.STATE_UNLOCKED, AchievementsClient.achievements.get("first").getState());
     }
 
     @Test
