@@ -1,5 +1,6 @@
 package testing;
 
+import com.lanrodex.sdk.AudioChangeListener;
 import com.zf3.core.ServiceLocator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -9,7 +10,8 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric keeps one process for all tests, but each test starts a new application. Before
- * each start this drops what an earlier test left in the process-wide registry and event bus.
+ * each start this drops what an earlier test left in the process-wide registry, event bus and
+ * voice audio state.
  */
 public class ProcessStateReset implements TestEnvironmentLifecyclePlugin
 {
@@ -26,6 +28,9 @@ public class ProcessStateReset implements TestEnvironmentLifecyclePlugin
             Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);
             defaultInstance.set(null, null);
+            Field audioListener = AudioChangeListener.class.getDeclaredField("mCallsAudioInterruptionListener");
+            audioListener.setAccessible(true);
+            audioListener.set(AudioChangeListener.getInstance(), null);
         }
         catch (ReflectiveOperationException e)
         {

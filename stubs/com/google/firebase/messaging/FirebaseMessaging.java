@@ -1,9 +1,10 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: keeps the registration token it is given in memory.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: one registration token for this installation, made once and kept in memory.
 package com.google.firebase.messaging;
 
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public class FirebaseMessaging {
@@ -13,7 +14,7 @@ public class FirebaseMessaging {
     public final MessagingSettings d = new MessagingSettings();
     /** Runs token work; the stand-in has no network wait, so it runs in place. */
     public final Executor g = Runnable::run;
-    /** The registration token, once the messaging server has handed one out. */
+    /** The registration token: one set here wins, else the first request makes it. */
     public String token;
 
     public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
@@ -23,9 +24,9 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public String blockingGetToken() throws IOException {
+    public synchronized String blockingGetToken() throws IOException {
         if (token == null) {
-            throw new IOException("SERVICE_NOT_AVAILABLE");
+            token = UUID.randomUUID().toString();
         }
         return token;
     }

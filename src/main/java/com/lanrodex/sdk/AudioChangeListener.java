@@ -36,8 +36,15 @@ public class AudioChangeListener {
         return AudioChangeListenerHolder.sInstance;
     }
 
+    /**
+     * The first call sets the audio state up; a later one only refreshes the context, so the SCO
+     * manager and the interruption listener stay the same.
+     */
     public void setContext(Context context) {
         this.mContext = context;
+        if (this.mCallsAudioInterruptionListener != null) {
+            return;
+        }
         this.mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.mBluetoothScoManager = new BluetoothScoManager(context);
         this.mCallsAudioInterruptionListener = new CallsAudioInterruptionListener(this.mAudioManager);

@@ -144,5 +144,13 @@ public class AudioBridgeTest
             Thread.sleep(100);
         }
         assertEquals(1, ShadowAndroidsdkJNI.recoveries.get());
+
+        // A second Lanrodex initialises the SDK again; unregistering still stops the one poll.
+        JniHelpers.init(Robolectric.buildActivity(android.app.Activity.class).get());
+        androidsdkJNI.SwigDirector_IAndroidAudioBridge_unregisterAudioInterruptionListener(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        int recoveries = ShadowAndroidsdkJNI.recoveries.get();
+        Thread.sleep(2500);
+        assertEquals(recoveries, ShadowAndroidsdkJNI.recoveries.get());
     }
 }

@@ -223,17 +223,17 @@ public class AndroidNotificationManagerTest {
 
     @Test
     public void pushTokenReachesTheEngine() {
-        // Without a token from the messaging server the failure is only logged.
+        // Without a token set, the messaging service issues one of its own; a token set on it wins.
         manager.requestToken();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowAndroidNotificationManager.calls.isEmpty());
+        String issued = "token 5 " + FirebaseMessaging.getInstance(null).token;
 
         FirebaseMessaging.getInstance(null).token = "token-1";
         manager.requestToken();
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildService(FirebaseMessagingService.class).create().get().onNewToken("token-2");
 
-        assertEquals(Arrays.asList("token 5 token-1", "token received 5"), ShadowAndroidNotificationManager.calls);
+        assertEquals(Arrays.asList(issued, "token 5 token-1", "token received 5"), ShadowAndroidNotificationManager.calls);
     }
 
     @Test
