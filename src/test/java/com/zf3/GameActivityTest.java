@@ -98,6 +98,7 @@ public class GameActivityTest
         }
         ShadowApplication.setEnableOnBackInvokedCallback(
             manifest.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "enableOnBackInvokedCallback", false));
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 36);
         try
         {
@@ -111,7 +112,7 @@ public class GameActivityTest
         }
         finally
         {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
