@@ -18,7 +18,7 @@ public abstract class AndroidComponentsLoader {
             // Reading the field forces the class to load
             int marker = AndroidComponentsImpl.d;
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return false;
         }
     }

@@ -163,17 +163,21 @@ public class AndroidVideoPlayer {
     }
 
     public void dispose() {
-        runOnUiThread(this::releasePlayer);
-
-        if (m_surface != null) {
-            m_surface.release();
-            m_surface = null;
-        }
-        if (m_surfaceTexture != null) {
-            m_surfaceTexture.setOnFrameAvailableListener(null);
-            m_surfaceTexture.release();
-            m_surfaceTexture = null;
-        }
+        SurfaceTexture surfaceTexture = m_surfaceTexture;
+        Surface surface = m_surface;
+        m_surfaceTexture = null;
+        m_surface = null;
+        // The surface and texture are released on the UI thread, after the player.
+        runOnUiThread(() -> {
+            releasePlayer();
+            if (surface != null) {
+                surface.release();
+            }
+            if (surfaceTexture != null) {
+                surfaceTexture.setOnFrameAvailableListener(null);
+                surfaceTexture.release();
+            }
+        });
     }
 
     /**
@@ -240,8 +244,8 @@ public class AndroidVideoPlayer {
                 ((PlayerEngine) m_player).setPlayingWhenReady(m_playWhenReady);
                 ((PlayerEngine) m_player).prepareMedia();
             } catch (Exception e) {
-                // Failures are only logged and never reach the native error callback.
                 ZLog.error(LOG_TAG, "Failed to open video: " + e);
+                nativeOnError(ERROR_UNKNOWN);
             }
         });
     }

@@ -43,6 +43,7 @@ public class AndroidApplovinmaxInterstitialAdSource extends AndroidApplovinmaxAb
         interstitialAd.setRequestListener(null);
         interstitialAd.setExpirationListener(null);
         interstitialAd.setAdReviewListener(null);
+        interstitialAd.destroy();
         // After this, cache, isReady and show throw NullPointerException.
         interstitialAd = null;
     }

@@ -47,13 +47,13 @@ public class CallsAudioInterruptionListener {
         boolean isSpeakerphoneOn = false;
         if (Build.VERSION.SDK_INT < 31 && this.mAudioManager.isSpeakerphoneOn()) {
             isSpeakerphoneOn = true;
-        } else if (Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice().getType() == 2) {
+        } else if (Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice() != null && this.mAudioManager.getCommunicationDevice().getType() == 2) {
             isSpeakerphoneOn = true;
         }
         BluetoothScoManager bluetoothScoManager = this.mBluetoothScoManager;
         boolean isBluetoothSCO = Build.VERSION.SDK_INT < 31 && bluetoothScoManager != null && bluetoothScoManager.isBluetoothSCOAudioConnected();
         // 7 is AudioDeviceInfo.TYPE_BLUETOOTH_SCO.
-        boolean isBluetoothSCO32 = Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice().getType() == 7;
+        boolean isBluetoothSCO32 = Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice() != null && this.mAudioManager.getCommunicationDevice().getType() == 7;
         // Counts as changed if the mode or speakerphone state differs from the intended value, or
         // if native expects SCO output but neither check finds SCO active.
         return this.mAudioStatus.mIntendedAudioMode != audioManagerMode || this.mAudioStatus.mIntendedSpeakerphoneState != isSpeakerphoneOn || (currentRoute == VxaRenderRoute.BluetoothSCO && !isBluetoothSCO && !isBluetoothSCO32);

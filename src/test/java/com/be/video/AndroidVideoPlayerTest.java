@@ -1,12 +1,15 @@
 package com.be.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Surface;
 
 import com.zf3.core.ServiceLocator;
 
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,6 +103,24 @@ public class AndroidVideoPlayerTest
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("ended", ShadowAndroidVideoPlayer.calls.get(ShadowAndroidVideoPlayer.calls.size() - 1));
+    }
+
+    @Test
+    public void disposeOffTheUiThreadReleasesTheSurfaceAfterThePlayer() throws InterruptedException
+    {
+        player.createSurfaceTexture(7);
+        player.open(URL);
+        idle();
+        Surface surface = ReflectionHelpers.getField(player, "m_surface");
+
+        Thread glThread = new Thread(player::dispose);
+        glThread.start();
+        glThread.join();
+        assertTrue(surface.isValid());
+
+        idle();
+        assertFalse(surface.isValid());
+        assertEquals(ShadowMediaPlayer.State.END, lastPlayer.getState());
     }
 
     @Test

@@ -145,6 +145,15 @@ public class AudioBridgeTest
         }
         assertEquals(1, ShadowAndroidsdkJNI.recoveries.get());
 
+        // With no communication device selected the poll goes on recovering.
+        audioManager.clearCommunicationDevice();
+        deadline = System.currentTimeMillis() + 5000;
+        while (ShadowAndroidsdkJNI.recoveries.get() == 1 && System.currentTimeMillis() < deadline)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(2, ShadowAndroidsdkJNI.recoveries.get());
+
         // A second Lanrodex initialises the SDK again; unregistering still stops the one poll.
         JniHelpers.init(Robolectric.buildActivity(android.app.Activity.class).get());
         androidsdkJNI.SwigDirector_IAndroidAudioBridge_unregisterAudioInterruptionListener(bridge);

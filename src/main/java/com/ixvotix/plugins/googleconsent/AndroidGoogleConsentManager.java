@@ -130,8 +130,8 @@ public class AndroidGoogleConsentManager {
 
         ZLog.debug("GoogleConsent", "canRequestAds: " + consentInformation.canRequestAds());
         onGoogleConsentShown(formError != null);
-        // Unlike the other callbacks, this notifies without checking canRequestAds.
-        onGoogleConsentCanRequestAds();
+        if(consentInformation.canRequestAds())
+            onGoogleConsentCanRequestAds();
     }
     //endregion
 

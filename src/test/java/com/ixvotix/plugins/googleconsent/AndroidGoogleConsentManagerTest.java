@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ConsentPopupTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,17 @@ public class AndroidGoogleConsentManagerTest {
 
         manager.debugResetConsent();
         assertEquals(ConsentInformation.ConsentStatus.UNKNOWN, manager.getConsentStatus());
+    }
+
+    @Test
+    public void aFormClosedWithoutConsentLetsNoAdsBeRequested() {
+        manager.init(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user closes the form without consenting.
+        new ConsentPopupTask(manager, (byte) 0).onConsentFormDismissed(null);
+        assertEquals(Arrays.asList("loaded false", "shown false"), ShadowConsentManager.calls);
+        assertFalse(manager.canRequestAds());
     }
 
     @Test
