@@ -258,13 +258,10 @@ public class AnrReporter
 
         final File eventsFile = new File(fileName);
 
-        Writer writer;
-        try
+        try (Writer writer = new FileWriter(eventsFile.getAbsoluteFile()))
         {
-            writer = new FileWriter(eventsFile.getAbsoluteFile());
             writer.write(report.toString());
             writer.flush();
-            writer.close();
         }
         catch (IOException e)
         {

@@ -33,7 +33,11 @@ public class PlayGamesAccessPointAccessor {
 
     @Subscribe
     public final void onSignInCompleted(PlayGamesSignInCompleted event) {
-        onSignInCompleted(nativePtr, event.signedIn);
+        synchronized (this) {
+            if (nativePtr != 0) {
+                onSignInCompleted(nativePtr, event.signedIn);
+            }
+        }
     }
 
     public final void isAuthenticated(long callbackPtr) {

@@ -62,6 +62,11 @@ public class AndroidNetworkManager {
      */
     public int networkType() {
         Context currentContext = ServiceLocator.instance().getGlobalContext();
+
+        if (currentContext == null) {
+            return -1;
+        }
+
         ConnectivityManager connectivityManager = (ConnectivityManager) currentContext.getSystemService(
             Context.CONNECTIVITY_SERVICE
         );

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HttpWorker {
     public HttpURLConnection connection;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public void cancel() {
         this.cancelled = true;
@@ -52,7 +52,7 @@ public class HttpWorker {
         public boolean next() {
             if (this.entryIterator == null) {
                 // Fetched on the first call. A null map ends the iteration at once.
-                Map<String, List<String>> fields = connection.getHeaderFields();
+                Map<String, List<String>> fields = connection != null ? connection.getHeaderFields() : null;
 
                 if (fields == null) {
                     return false;
@@ -123,6 +123,10 @@ public class HttpWorker {
         EventBus.getDefault().post(new NetworkRequestBegin());
             
         try {
+            if (request.url() == null) {
+                throw new IOException("Malformed URL.");
+            }
+
             this.connection = (HttpURLConnection) request.url().openConnection();
             this.connection.setDoInput(true);
             // One value serves both the connect and the read timeout.
@@ -213,7 +217,7 @@ public class HttpWorker {
              this.connection.getInputStream();
 
         } catch (IOException e) {
-            ZLog.errorWithException("Network","HTTP request to " + request.url().toString() + " failed: ", e);
+            ZLog.errorWithException("Network","HTTP request to " + request.url() + " failed: ", e);
         }
 
         EventBus.getDefault().post(new NetworkRequestEnd());
@@ -223,9 +227,14 @@ public class HttpWorker {
 
     /**
      * Returns true when the body was read to the end or reading was cancelled. Returns false when
-     * the input stream failed, after any error body has gone through the same onChunk.
+     * no connection was opened, or when the input stream failed, after any error body has gone
+     * through the same onChunk.
      */
     public boolean readBody(long nativeWorkerHandle) {
+        if (this.connection == null) {
+            return false;
+        }
+
         try {
             InputStream inputStream = this.connection.getInputStream();
 
@@ -278,6 +287,10 @@ public class HttpWorker {
      * Returns 0 when the status cannot be read.
      */
     public int responseCode() {
+        if (this.connection == null) {
+            return 0;
+        }
+
         try {
             return this.connection.getResponseCode();
         } catch (IOException e) {

@@ -49,7 +49,7 @@ public class AndroidSoundChannel
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        try
+        try (afd)
         {
             // The descriptor covers the whole package file, so offset and length are needed to
             // select this asset.

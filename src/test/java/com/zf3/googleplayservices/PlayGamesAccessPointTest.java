@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.zf3.core.ServiceLocator;
+import com.zf3.googleplayservices.events.PlayGamesSignInCompleted;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,16 @@ public class PlayGamesAccessPointTest
         accessor.isAuthenticated(1);
         accessor.cleanup();
         PlayGamesTestSetup.idle();
+
+        assertTrue(ShadowAccessor.calls.isEmpty());
+    }
+
+    @Test
+    public void signInCompletionDeliveredAfterCleanupIsDropped()
+    {
+        accessor.cleanup();
+        // A delivery the bus had already begun when cleanup() ran on another thread.
+        accessor.onSignInCompleted(new PlayGamesSignInCompleted(true));
 
         assertTrue(ShadowAccessor.calls.isEmpty());
     }

@@ -132,4 +132,17 @@ public class HttpWorkerTest {
         assertEquals("not here", ShadowHttpWorker.chunks.toString());
         assertEquals(Arrays.asList(NetworkRequestBegin.class, NetworkRequestEnd.class), events);
     }
+
+    @Test
+    public void malformedUrlEndsTheRequestWithoutAResponse() {
+        HttpWorker worker = new HttpWorker();
+
+        worker.performRequest(new HttpRequest(0, "no scheme/ok"));
+
+        assertEquals(Arrays.asList(NetworkRequestBegin.class, NetworkRequestEnd.class), events);
+        assertEquals(0, worker.responseCode());
+        assertFalse(worker.new HeaderIterator().next());
+        assertFalse(worker.readBody(7L));
+        assertEquals(0, ShadowHttpWorker.chunks.size());
+    }
 }

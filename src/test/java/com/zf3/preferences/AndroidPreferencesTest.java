@@ -156,4 +156,19 @@ public class AndroidPreferencesTest {
         reloaded.commit();
         assertEquals(4L, new AndroidPreferences().getLong("ratio", 0));
     }
+
+    @Test
+    public void longSetOverADoubleReadsBackAsALong() {
+        AndroidPreferences preferences = new AndroidPreferences();
+        preferences.setDouble("ratio", 1.5);
+        preferences.commit();
+
+        AndroidPreferences reloaded = new AndroidPreferences();
+        reloaded.setLong("ratio", 4L);
+        reloaded.commit();
+
+        AndroidPreferences again = new AndroidPreferences();
+        assertEquals(4L, again.getLong("ratio", 0));
+        assertEquals(0, again.getDouble("ratio", 0), 0);
+    }
 }

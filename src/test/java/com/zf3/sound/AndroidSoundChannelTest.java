@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 
 import com.zf3.core.ServiceLocator;
@@ -24,15 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {AndroidSoundChannelTest.ShadowAndroidSoundChannel.class})
+@Config(application = Application.class, shadows = {AndroidSoundChannelTest.ShadowAndroidSoundChannel.class,
+    AndroidSoundChannelTest.ShadowClosingAssetFileDescriptor.class})
 public class AndroidSoundChannelTest {
     // Robolectric's MediaPlayer decodes nothing, so any asset stored in the package stands for a sound.
     private static final String ASSET = "images/android-logo-mask.png";
@@ -50,6 +57,29 @@ public class AndroidSoundChannelTest {
         }
     }
 
+    /**
+     * Counts the asset descriptors closed, and closes them.
+     */
+    @Implements(AssetFileDescriptor.class)
+    public static class ShadowClosingAssetFileDescriptor {
+        static int closed;
+
+        @RealObject
+        private AssetFileDescriptor realObject;
+
+        @Implementation
+        protected void close() throws IOException {
+            closed++;
+            reflector(AssetFileDescriptorReflector.class, realObject).close();
+        }
+    }
+
+    @ForType(AssetFileDescriptor.class)
+    interface AssetFileDescriptorReflector {
+        @Direct
+        void close() throws IOException;
+    }
+
     @Before
     public void setUp() {
         ServiceLocator.instance().setGlobalContext(RuntimeEnvironment.getApplication());
@@ -60,6 +90,7 @@ public class AndroidSoundChannelTest {
     @After
     public void tearDown() {
         ShadowAndroidSoundChannel.finished.clear();
+        ShadowClosingAssetFileDescriptor.closed = 0;
         ServiceLocator.instance().setGlobalContext(null);
     }
 
@@ -102,6 +133,15 @@ public class AndroidSoundChannelTest {
 
         EventBus.getDefault().post(new GameActivityOnDestroyCalled());
         assertFalse(EventBus.getDefault().isRegistered(channel));
+        channel.release();
+    }
+
+    @Test
+    public void channelClosesItsAssetDescriptor() {
+        AndroidSoundChannel channel = new AndroidSoundChannel(14, ASSET, false);
+
+        assertTrue(channel.isPlaying());
+        assertEquals(1, ShadowClosingAssetFileDescriptor.closed);
         channel.release();
     }
 
