@@ -1,4 +1,4 @@
-// Stand-in for the Nefta SDK's insights answer: the floor-price insight per ad format.
+// Stand-in for the Nefta SDK's insights answer: the churn insight and the floor-price insight per ad format.
 package unnamed;
 
 import android.content.ClipDescription;
@@ -6,6 +6,7 @@ import android.net.Uri;
 
 public class ConfigBundle
 {
+    public ChurnPrediction churn;
     public FloorPriceConfig floorPrice;
     public FloorPriceConfig interstitialFloorPrice;
     public FloorPriceConfig rewardedFloorPrice;

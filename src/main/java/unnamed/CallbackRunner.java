@@ -118,7 +118,7 @@ public final class CallbackRunner implements Runnable {
             case 17:
                 Callback callback = (Callback) target;
                 String value = (String) argument0;
-                if (value == null || !value.isEmpty())
+                if (value == null || value.isEmpty())
                     return;
                 callback.handle(value, new DispatchingHandler(callback, (byte) 8));
                 return;

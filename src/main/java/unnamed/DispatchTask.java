@@ -116,7 +116,7 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 DefaultDataProvider provider = (DefaultDataProvider) target;
                 String value = (String) argument;
-                if (value != null && value.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     provider.requestProfile(value, new NeftaInitCallback(provider, (byte) 8));
                 }
                 break;
@@ -247,7 +247,7 @@ public final class DispatchTask implements Runnable {
                         inputStream.close();
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    ZLog.errorWithThrowable("Nefta", "Couldn't post insights: ", e);
                 } finally {
                     HttpURLConnection connection = (HttpURLConnection) request.connection;
                     if (connection != null) {

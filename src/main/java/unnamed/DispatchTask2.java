@@ -75,6 +75,7 @@ public final class DispatchTask2 implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    public ScheduleCallback scheduleCallback;
 
     public DispatchTask2(Object firstValue, Object secondValue, Object thirdValue, byte kindValue) {
         kind = kindValue;
@@ -84,14 +85,15 @@ public final class DispatchTask2 implements Runnable {
     }
 
     /**
-     * This constructor always produces kind 12. The third parameter is ignored; the context goes
-     * into second and the event into third, matching the casts in case 12.
+     * This constructor always produces kind 12. The context goes into second and the event into
+     * third, matching the casts in case 12; the callback hears how scheduling ended.
      */
-    public DispatchTask2(a81 runtime, kw context, ScheduleCallback unused, sv event) {
+    public DispatchTask2(a81 runtime, kw context, ScheduleCallback callback, sv event) {
         kind = 12;
         first = runtime;
         second = context;
         third = event;
+        scheduleCallback = callback;
     }
 
     /**
@@ -444,20 +446,22 @@ public final class DispatchTask2 implements Runnable {
                 final String backendName = transportContext.backendName;
                 final sv eventInternal = (sv) third;
                 final Logger logger = a81.LOGGER;
-                // Every failure in this branch is logged and swallowed, so run() returns normally.
-                // An unregistered backendName only logs a warning and schedules nothing.
+                // Every failure in this branch is logged and handed to the schedule callback, so
+                // run() returns normally. An unregistered backendName only logs a warning and
+                // schedules nothing.
                 try {
                     final BackendProvider backend = runtime.backendRegistry.get(backendName);
                     if (backend == null) {
                         final String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     }
                     else {
                         // The event is decorated by the backend before the scheduling work is
                         // handed to the guard.
                         final sv decoratedEvent = ((BackendDecorator) backend).decorate(eventInternal);
                         runtime.guard.runCriticalSection(new ScheduledEventWork(runtime, transportContext, decoratedEvent, (byte) 0));
+                        scheduleCallback.onSchedule(null);
                     }
                     return;
                 }
@@ -466,6 +470,7 @@ public final class DispatchTask2 implements Runnable {
                     sb.append("Error scheduling event ");
                     sb.append(ex.getMessage());
                     logger.warning(sb.toString());
+                    scheduleCallback.onSchedule(ex);
                     return;
                 }
             case 13:

@@ -23,7 +23,7 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
     }
 
     @Override
-    public final int makeHeaderContainer() {
+    public final synchronized int makeHeaderContainer() {
         // Ids start at 1 and rise by one per call; an id is never handed out twice by this
         // instance.
         int i = nextHeaderId;

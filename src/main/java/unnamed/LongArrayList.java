@@ -36,7 +36,7 @@ public final class LongArrayList {
             array = this.values;
             if (size == array.length) {
                // Capacity doubles when the array is full, e.g. 32 slots become 64 on the 33rd add.
-               array = Arrays.copyOf(array, size * 2);
+               array = Arrays.copyOf(array, Math.max(size + 1, size * 2));
                this.values = array;
             }
             array[this.size++] = value;
@@ -45,7 +45,7 @@ public final class LongArrayList {
             size = this.size;
             array = this.values;
             if (size == array.length) {
-               array = Arrays.copyOf(array, size * 2);
+               array = Arrays.copyOf(array, Math.max(size + 1, size * 2));
                this.values = array;
             }
             array[this.size++] = value;
@@ -54,7 +54,7 @@ public final class LongArrayList {
             size = this.size;
             array = this.values;
             if (size == array.length) {
-               array = Arrays.copyOf(array, size * 2);
+               array = Arrays.copyOf(array, Math.max(size + 1, size * 2));
                this.values = array;
             }
             array[this.size++] = value;

@@ -59,7 +59,7 @@ public abstract class MeasurementAdapter extends MeasurementBase {
     public static Object deleteRegistrations(MeasurementAdapter measurementBase, hb5 deletionRequest, fu0 continuation) {
         // Deletion runs through MeasurementBase.s with a SuspendBlock instead of calling the
         // manager here. A suspended result is passed up in the same way.
-        Object s = MeasurementBase.s(new SuspendBlock(measurementBase, null, (byte) 8), continuation);
+        Object s = MeasurementBase.s(new SuspendBlock(measurementBase, deletionRequest, null, (byte) 8), continuation);
         if (s == kv0.COROUTINE_SUSPENDED) {
             return s;
         }

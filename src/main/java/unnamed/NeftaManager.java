@@ -291,7 +291,7 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
         data.put("bundle_id", deviceInfo.bundleId);
         data.put("app_version", deviceInfo.appVersion);
         data.put("event_sent_time", System.currentTimeMillis());
-        String sessionContext = sessionContexts.get(adType);
+        String sessionContext = sessionContexts.get(sessionState.sessionNumber);
         if (sessionContext != null) {
             data.put("session_context", sessionContext);
         }
@@ -561,7 +561,7 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
                             double d7 = jsonChurnPrediction.optDouble("d7_probability", 0.0);
                             double d14 = jsonChurnPrediction.optDouble("d14_probability", 0.0);
                             double d30 = jsonChurnPrediction.optDouble("d30_probability", 0.0);
-                            jsonChurnPrediction.optString("probability_confidence");
+                            bundle.churn = new ChurnPrediction(d1, d3, d7, d14, d30, jsonChurnPrediction.optString("probability_confidence"));
                         }
                     } else {
                         JSONObject jsonFloorPrice = json.optJSONObject("floor_price");
@@ -666,10 +666,10 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        // Only leaves the initial -1 state. A first create sets 1, so the following start makes 2
-        // and does not call startSession, because init already started the session.
+        // Only leaves the initial -1 state. A first create sets 0, so the following start makes 1;
+        // its startSession does nothing while the session that init started is running.
         if (activityCount == -1) {
-            activityCount = 1;
+            activityCount = 0;
         }
     }
 

@@ -17,6 +17,7 @@ import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.fullscreen.FullscreenWebviewActivity
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.zip.GZIPInputStream
@@ -573,7 +574,7 @@ class SuspendBlock : SuspendLambda, Function2 {
                     val byteArrayInputStream = ByteArrayInputStream(bytes)
                     // Reads the gzip stream in 2048-byte chunks through the buffer below.
                     val gzipInputStream = GZIPInputStream(byteArrayInputStream, 2048)
-                    val builder = StringBuilder()
+                    val output = ByteArrayOutputStream()
                     val buffer = ByteArray(2048)
                     run unzip@{
                         try {
@@ -582,7 +583,7 @@ class SuspendBlock : SuspendLambda, Function2 {
                                 if (read == -1) {
                                     break
                                 }
-                                builder.append(String(buffer, 0, read, TextEncoding.CHARSET))
+                                output.write(buffer, 0, read)
                             }
                         } catch (e: Exception) {
                             MolocoLogger.warn(
@@ -596,7 +597,7 @@ class SuspendBlock : SuspendLambda, Function2 {
                             byteArrayInputStream.close()
                             gzipInputStream.close()
                         }
-                        text = builder.toString()
+                        text = String(output.toByteArray(), TextEncoding.CHARSET)
                         outcome = text
                     }
                 } catch (e: Exception) {

@@ -70,10 +70,10 @@ public final class TaskFuture extends InterruptibleJob
             case 0:
                 AsyncCall asyncCallable = ((AsyncCall) task);
                 ListenableFuture result = asyncCallable.call();
-                Checks.checkNotNull(asyncCallable,
+                Checks.checkNotNull(result,
                         "AsyncCallable.call returned null instead of a Future. "
                                 + "Did you mean to return immediateFuture(null)? %s",
-                        result);
+                        asyncCallable);
                 return result;
             default:
                 return ((Callable) task).call();

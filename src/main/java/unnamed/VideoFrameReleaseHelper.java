@@ -106,17 +106,15 @@ public final class VideoFrameReleaseHelper {
                 FrameListener frameListener = outputSink.frameListener;
                 outputSink.clock.getClass();
                 frameListener.onFrameRendered(presentationTime, System.nanoTime(), format, null);
-                Checks.checkPresent(outputSink.pendingFrames.remove());
-                throw null;
+                Checks.checkPresent(outputSink.pendingFrames.remove()).render(System.nanoTime());
             }
             // Actions 2 and 3 remove the head frame and schedule a drop task.
             if (action == 2 || action == 3) {
                 longRingBuffer.remove();
                 outputSink.executor.execute(new DropTask(dataSyncTask, (byte) 1));
-                Checks.checkPresent(outputSink.pendingFrames.remove());
-                throw null;
+                Checks.checkPresent(outputSink.pendingFrames.remove()).skip();
             }
-        } while (action == 4);
+        } while (0 <= action && action <= 4);
         // Action 5 ends processing. Any other value outside 0 to 5 is an illegal state.
         if (action != 5) {
             ErrorUtils.throwIllegalState(String.valueOf(action));

@@ -688,7 +688,9 @@ public abstract class ViewComponentMapper extends MapperBase {
             new HtmlResource(Objects.requireNonNull(payload.getHtml()))
         );
       } else if (payload.hasXml()) {
-        bridge = new EventBridge(new VastResourceMerger((byte) 12));
+        bridge = new EventBridge(
+            new VastResourceMerger(Objects.requireNonNull(payload.getXml()), (byte) 12)
+        );
       } else {
         Logger.log(new MessageSupplier((byte) 9));
       }

@@ -12,7 +12,7 @@ public final class WindowInsetsApplier implements android.view.View.OnApplyWindo
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        WindowInsetsHelper.applyInsets(this.mode, view, windowInsets);
+        WindowInsetsHelper.applyInsets(view, windowInsets);
         return windowInsets;
     }
 }
