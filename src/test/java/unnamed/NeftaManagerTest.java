@@ -19,10 +19,10 @@ import com.ixvotix.plugins.nefta.NeftaApplovinmaxInterstitialAdSource;
 import com.ixvotix.plugins.nefta.NeftaTestHost;
 import com.zf3.core.ServiceLocator;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
