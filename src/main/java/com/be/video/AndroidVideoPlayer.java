@@ -152,13 +152,7 @@ public class AndroidVideoPlayer {
             if (m_player != null) {
                 ((PlayerEngine) m_player).setOutputSurface(null);
             }
-            if (surface != null) {
-                surface.release();
-            }
-            if (surfaceTexture != null) {
-                surfaceTexture.setOnFrameAvailableListener(null);
-                surfaceTexture.release();
-            }
+            releaseSurface(surface, surfaceTexture);
         });
     }
 
@@ -170,14 +164,18 @@ public class AndroidVideoPlayer {
         // The surface and texture are released on the UI thread, after the player.
         runOnUiThread(() -> {
             releasePlayer();
-            if (surface != null) {
-                surface.release();
-            }
-            if (surfaceTexture != null) {
-                surfaceTexture.setOnFrameAvailableListener(null);
-                surfaceTexture.release();
-            }
+            releaseSurface(surface, surfaceTexture);
         });
+    }
+
+    private static void releaseSurface(Surface surface, SurfaceTexture surfaceTexture) {
+        if (surface != null) {
+            surface.release();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lanrodex.sdk;
 
 import android.content.Context;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
@@ -44,16 +45,18 @@ public class CallsAudioInterruptionListener {
     private boolean areAudioSettingsChanged() {
         VxaRenderRoute currentRoute = androidsdk.vxa_get_current_render_route();
         int audioManagerMode = this.mAudioManager.getMode();
+        // Read once, so both checks see the same device; null when none is selected.
+        AudioDeviceInfo communicationDevice = Build.VERSION.SDK_INT >= 31 ? this.mAudioManager.getCommunicationDevice() : null;
         boolean isSpeakerphoneOn = false;
         if (Build.VERSION.SDK_INT < 31 && this.mAudioManager.isSpeakerphoneOn()) {
             isSpeakerphoneOn = true;
-        } else if (Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice() != null && this.mAudioManager.getCommunicationDevice().getType() == 2) {
+        } else if (communicationDevice != null && communicationDevice.getType() == 2) {
             isSpeakerphoneOn = true;
         }
         BluetoothScoManager bluetoothScoManager = this.mBluetoothScoManager;
         boolean isBluetoothSCO = Build.VERSION.SDK_INT < 31 && bluetoothScoManager != null && bluetoothScoManager.isBluetoothSCOAudioConnected();
         // 7 is AudioDeviceInfo.TYPE_BLUETOOTH_SCO.
-        boolean isBluetoothSCO32 = Build.VERSION.SDK_INT >= 31 && this.mAudioManager.getCommunicationDevice() != null && this.mAudioManager.getCommunicationDevice().getType() == 7;
+        boolean isBluetoothSCO32 = communicationDevice != null && communicationDevice.getType() == 7;
         // Counts as changed if the mode or speakerphone state differs from the intended value, or
         // if native expects SCO output but neither check finds SCO active.
         return this.mAudioStatus.mIntendedAudioMode != audioManagerMode || this.mAudioStatus.mIntendedSpeakerphoneState != isSpeakerphoneOn || (currentRoute == VxaRenderRoute.BluetoothSCO && !isBluetoothSCO && !isBluetoothSCO32);
