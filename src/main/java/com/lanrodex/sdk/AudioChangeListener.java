@@ -97,7 +97,7 @@ public class AudioChangeListener {
     }
 
     public void setSpeakerphoneEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (enabled) {
                 setCommunicationDeviceOfType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
             } else {
@@ -113,14 +113,14 @@ public class AudioChangeListener {
      * Below API 31 this blocks for up to about 4 s while SCO starts.
      */
     public boolean connectBluetoothSCO() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return setCommunicationDeviceOfType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO);
         }
         return this.mBluetoothScoManager.startBluetoothSco() == BluetoothScoManager.State.STARTED;
     }
 
     public void disconnectBluetoothSCO() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.mAudioManager.clearCommunicationDevice();
         } else {
             this.mBluetoothScoManager.stopBluetoothSco();
@@ -135,13 +135,13 @@ public class AudioChangeListener {
                 setSpeakerphoneEnabled(true);
                 return true;
             case Earpiece:
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return setCommunicationDeviceOfType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE);
                 }
                 setSpeakerphoneEnabled(false);
                 return true;
             case WiredHeadset:
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     return setCommunicationDeviceOfType(AudioDeviceInfo.TYPE_WIRED_HEADSET) || setCommunicationDeviceOfType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
                 }
                 setSpeakerphoneEnabled(false);
@@ -153,7 +153,7 @@ public class AudioChangeListener {
     }
 
     public void clearCommunicationDevice() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.mAudioManager.clearCommunicationDevice();
         } else {
             this.mAudioManager.setSpeakerphoneOn(false);
@@ -165,7 +165,7 @@ public class AudioChangeListener {
      * Never null: without a known device the route is Default.
      */
     public VxaRenderRoute getCommunicationDevice() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AudioDeviceInfo device = this.mAudioManager.getCommunicationDevice();
             if (device == null) {
                 return VxaRenderRoute.Default;

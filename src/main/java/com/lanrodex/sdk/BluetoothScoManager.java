@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;
@@ -41,15 +42,15 @@ class BluetoothScoManager {
     private String getBluetoothPermissionString() {
         // BLUETOOTH_CONNECT is the runtime permission from API 31. Older releases use the
         // install-time BLUETOOTH permission.
-        return Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH";
     }
 
     private void initializeBluetoothServiceListener() {
         this.mProfileListener = new BluetoothProfile.ServiceListener() {
             @Override // android.bluetooth.BluetoothProfile.ServiceListener
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
-                // 1 is BluetoothProfile.HEADSET. Proxies for other profiles are ignored.
-                if (profile == 1) {
+                // Proxies for other profiles are ignored.
+                if (profile == BluetoothProfile.HEADSET) {
                     Log.i(BluetoothScoManager.TAG, "Bluetooth service connected.");
                     BluetoothScoManager.this.mBluetoothHeadset = (BluetoothHeadset) proxy;
                 }
@@ -57,32 +58,31 @@ class BluetoothScoManager {
 
             @Override // android.bluetooth.BluetoothProfile.ServiceListener
             public void onServiceDisconnected(int profile) {
-                if (profile == 1) {
+                if (profile == BluetoothProfile.HEADSET) {
                     BluetoothScoManager.this.mBluetoothHeadset = null;
                     Log.i(BluetoothScoManager.TAG, "Bluetooth service disconnected.");
                 }
             }
         };
         // A null adapter means the device has no Bluetooth, so no proxy is requested.
-        BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.mBluetoothAdapter = bluetoothAdapterDefaultAdapter;
-        if (bluetoothAdapterDefaultAdapter != null) {
+        BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.mBluetoothAdapter = defaultAdapter;
+        if (defaultAdapter != null) {
             // The proxy arrives asynchronously through onServiceConnected. Until then
             // mBluetoothHeadset is null and every SCO check returns false.
-            bluetoothAdapterDefaultAdapter.getProfileProxy(this.mContext, this.mProfileListener, 1);
+            defaultAdapter.getProfileProxy(this.mContext, this.mProfileListener, BluetoothProfile.HEADSET);
         }
     }
 
     public boolean isAnyBluetoothDeviceConnectedToSco() {
         if (this.mBluetoothHeadset != null && this.mContext != null) {
             try {
-                // 0 is PERMISSION_GRANTED. Without it the loop is skipped and the method returns
-                // false.
-                if (this.mContext.checkCallingOrSelfPermission(getBluetoothPermissionString()) == 0) {
+                // Without the permission the loop is skipped and the method returns false.
+                if (this.mContext.checkCallingOrSelfPermission(getBluetoothPermissionString()) == PackageManager.PERMISSION_GRANTED) {
                     List<BluetoothDevice> devices = this.mBluetoothHeadset.getConnectedDevices();
                     for (BluetoothDevice dev : devices) {
-                        boolean recording = this.mBluetoothHeadset.isAudioConnected(dev);
-                        if (dev != null && recording) {
+                        boolean audioConnected = this.mBluetoothHeadset.isAudioConnected(dev);
+                        if (dev != null && audioConnected) {
                             return true;
                         }
                     }
@@ -96,7 +96,7 @@ class BluetoothScoManager {
     }
 
     public boolean isBluetoothSCOAudioConnected() {
-        AudioManager audioManager = (AudioManager) this.mContext.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
         // Both must hold: the AudioManager SCO flag and a headset reporting audio connected.
         if (audioManager.isBluetoothScoOn() && isAnyBluetoothDeviceConnectedToSco()) {
             return true;
@@ -107,10 +107,10 @@ class BluetoothScoManager {
     public State startBluetoothSco() {
         // AudioManager.startBluetoothSco is deprecated from API 31, and this method always reports
         // FAILED_TO_START there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return State.FAILED_TO_START;
         }
-        AudioManager audioManager = (AudioManager) this.mContext.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
         if (!audioManager.isBluetoothScoAvailableOffCall()) {
             Log.e(TAG, "The platform does not support use of Bluetooth Sco");
             return State.FAILED_TO_START;
@@ -140,10 +140,10 @@ class BluetoothScoManager {
     }
 
     public void stopBluetoothSco() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return;
         }
-        AudioManager audioManager = (AudioManager) this.mContext.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
         // At most 4 attempts with 300 ms waits, about 1.2 s in total. The method returns either
         // way, so callers cannot tell whether SCO stopped.
         int scoStopRetry = 0;

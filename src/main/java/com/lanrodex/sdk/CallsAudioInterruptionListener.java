@@ -28,10 +28,7 @@ public class CallsAudioInterruptionListener {
     private AudioStatus mAudioStatus = new AudioStatus();
 
     public static class AudioStatus {
-        /**
-         * 0 is AudioManager.MODE_NORMAL.
-         */
-        public int mIntendedAudioMode = 0;
+        public int mIntendedAudioMode = AudioManager.MODE_NORMAL;
         public boolean mIntendedSpeakerphoneState = false;
     }
 
@@ -46,27 +43,25 @@ public class CallsAudioInterruptionListener {
         VxaRenderRoute currentRoute = androidsdk.vxa_get_current_render_route();
         int audioManagerMode = this.mAudioManager.getMode();
         // Read once, so both checks see the same device; null when none is selected.
-        AudioDeviceInfo communicationDevice = Build.VERSION.SDK_INT >= 31 ? this.mAudioManager.getCommunicationDevice() : null;
+        AudioDeviceInfo communicationDevice = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? this.mAudioManager.getCommunicationDevice() : null;
         boolean isSpeakerphoneOn = false;
-        if (Build.VERSION.SDK_INT < 31 && this.mAudioManager.isSpeakerphoneOn()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && this.mAudioManager.isSpeakerphoneOn()) {
             isSpeakerphoneOn = true;
-        } else if (communicationDevice != null && communicationDevice.getType() == 2) {
+        } else if (communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) {
             isSpeakerphoneOn = true;
         }
         BluetoothScoManager bluetoothScoManager = this.mBluetoothScoManager;
-        boolean isBluetoothSCO = Build.VERSION.SDK_INT < 31 && bluetoothScoManager != null && bluetoothScoManager.isBluetoothSCOAudioConnected();
-        // 7 is AudioDeviceInfo.TYPE_BLUETOOTH_SCO.
-        boolean isBluetoothSCO32 = communicationDevice != null && communicationDevice.getType() == 7;
+        boolean isBluetoothSCO = Build.VERSION.SDK_INT < Build.VERSION_CODES.S && bluetoothScoManager != null && bluetoothScoManager.isBluetoothSCOAudioConnected();
+        boolean isBluetoothScoCommunicationDevice = communicationDevice != null && communicationDevice.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO;
         // Counts as changed if the mode or speakerphone state differs from the intended value, or
         // if native expects SCO output but neither check finds SCO active.
-        return this.mAudioStatus.mIntendedAudioMode != audioManagerMode || this.mAudioStatus.mIntendedSpeakerphoneState != isSpeakerphoneOn || (currentRoute == VxaRenderRoute.BluetoothSCO && !isBluetoothSCO && !isBluetoothSCO32);
+        return this.mAudioStatus.mIntendedAudioMode != audioManagerMode || this.mAudioStatus.mIntendedSpeakerphoneState != isSpeakerphoneOn || (currentRoute == VxaRenderRoute.BluetoothSCO && !isBluetoothSCO && !isBluetoothScoCommunicationDevice);
     }
 
     private boolean isInPhoneCall() {
         int state = this.mAudioManager.getMode();
-        // 2 is MODE_IN_CALL, 1 MODE_RINGTONE and 4 MODE_CALL_SCREENING. Mode 3,
-        // MODE_IN_COMMUNICATION, is not treated as a call.
-        return state == 2 || state == 1 || state == 4;
+        // MODE_IN_COMMUNICATION is not treated as a call.
+        return state == AudioManager.MODE_IN_CALL || state == AudioManager.MODE_RINGTONE || state == AudioManager.MODE_CALL_SCREENING;
     }
 
     private void registerAudioInterruptionListenerInternal(final Context context) {
@@ -155,7 +150,7 @@ public class CallsAudioInterruptionListener {
             // getActiveRecordingConfigurations exists from API 24. With conflict avoidance on,
             // recovery needs exactly one active recording and native reporting that it is
             // recording; otherwise the attempt count resets.
-            if (currentSDKVersion >= 24 && androidsdk.vxa_get_mobile_recording_conflicts_avoidance_enabled()) {
+            if (currentSDKVersion >= Build.VERSION_CODES.N && androidsdk.vxa_get_mobile_recording_conflicts_avoidance_enabled()) {
                 if (CallsAudioInterruptionListener.this.mAudioManager.getActiveRecordingConfigurations().size() != 1 || !androidsdk.vxa_is_recording_audio()) {
                     intendedToRecordAudio = false;
                 }
@@ -165,12 +160,12 @@ public class CallsAudioInterruptionListener {
             }
             // Below API 24 recovery is unlimited. From 24 it stops after 3 attempts, and only the
             // branch above resets the count.
-            if (intendedToRecordAudio && !CallsAudioInterruptionListener.this.isInPhoneCall() && CallsAudioInterruptionListener.this.areAudioSettingsChanged() && (currentSDKVersion < 24 || CallsAudioInterruptionListener.this.mAudioInterruptionRecoverAttempts < 3)) {
+            if (intendedToRecordAudio && !CallsAudioInterruptionListener.this.isInPhoneCall() && CallsAudioInterruptionListener.this.areAudioSettingsChanged() && (currentSDKVersion < Build.VERSION_CODES.N || CallsAudioInterruptionListener.this.mAudioInterruptionRecoverAttempts < 3)) {
                 Log.i(CallsAudioInterruptionListener.TAG, "Recovering from Audio Interruption");
-                // The mode goes back to MODE_NORMAL before native recovery runs.
-                CallsAudioInterruptionListener.this.mAudioManager.setMode(0);
+                // The mode goes back to normal before native recovery runs.
+                CallsAudioInterruptionListener.this.mAudioManager.setMode(AudioManager.MODE_NORMAL);
                 androidsdk.vxa_recover_from_audio_interruption();
-                if (currentSDKVersion >= 24) {
+                if (currentSDKVersion >= Build.VERSION_CODES.N) {
                     CallsAudioInterruptionListener.this.mAudioInterruptionRecoverAttempts++;
                 }
             }

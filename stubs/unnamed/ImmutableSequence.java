@@ -1,7 +1,0 @@
-// Stand-in for Guava's empty ImmutableList.
-package unnamed;
-
-public final class ImmutableSequence extends BaseSequence
-{
-    public static final BaseSequence EMPTY = new ImmutableSequence();
-}
