@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public final class ProviderSelector
 {
-    public final Object activity;
+    public final Activity activity;
 
     public ProviderSelector(Activity activity)
     {
@@ -14,6 +14,6 @@ public final class ProviderSelector
 
     public SignInProvider getFallbackProvider()
     {
-        return new PlatformProvider((Activity) activity);
+        return new PlatformProvider(activity);
     }
 }

@@ -36,30 +36,30 @@ public class AndroidGoogleSignIn {
         // executor is null.
         ServiceLocator.instance().getGlobalContext().getClass();
         Activity activity = ServiceLocator.instance().getActivity();
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new SignInOption(OptionData.create(), OptionData.create(), CredentialFlags.DEFAULT));
-        List options = CollectionUtils.toList(arrayList);
-        SignInRequest getCredentialRequest = new SignInRequest(options);
-        ExecutorService executorServiceNewSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ArrayList optionList = new ArrayList();
+        optionList.add(new SignInOption(OptionData.create(), OptionData.create(), CredentialFlags.DEFAULT));
+        List options = CollectionUtils.toList(optionList);
+        SignInRequest request = new SignInRequest(options);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Receives the provider's result or error; the byte argument is passed through as is.
         CredentialCallback credentialCallback = new MultiTypeHolder(this, (byte) 4);
         activity.getClass();
-        executorServiceNewSingleThreadExecutor.getClass();
+        executor.getClass();
         ProviderSelector providerSelector = new ProviderSelector(activity);
         SignInProvider provider;
         // Reference comparison of the request with a string; never equal
-        if ((Object) getCredentialRequest != "androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL") {
+        if ((Object) request != "androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL") {
             for (SignInOption option : (List<SignInOption>) options) {
             }
-            Activity selectorActivity = (Activity) providerSelector.activity;
+            Activity selectorActivity = providerSelector.activity;
             // TV (leanback) and automotive devices always use the fallback provider.
             if (!selectorActivity.getPackageManager().hasSystemFeature("android.software.leanback")
                     && !selectorActivity.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                int i = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
                 provider = null;
                 // On API 34 and above the platform provider is preferred when the device supports
                 // it; otherwise the fallback is used.
-                if (i >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     PlatformProvider platformProvider = new PlatformProvider(selectorActivity);
                     if (platformProvider.isAvailableOnDevice()) {
                         provider = platformProvider;
@@ -67,7 +67,7 @@ public class AndroidGoogleSignIn {
                     if (provider == null) {
                         provider = providerSelector.getFallbackProvider();
                     }
-                } else if (i <= 33) {
+                } else if (sdkInt <= Build.VERSION_CODES.TIRAMISU) {
                     provider = providerSelector.getFallbackProvider();
                 }
             } else {
@@ -81,7 +81,7 @@ public class AndroidGoogleSignIn {
             credentialCallback.onFailure(new CredentialError("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added", (byte) 3));
             return;
         }
-        provider.onGetCredential(activity, getCredentialRequest, null, executorServiceNewSingleThreadExecutor, credentialCallback);
+        provider.onGetCredential(activity, request, null, executor, credentialCallback);
     }
 
     private native void onError(long errorCode, String message);
