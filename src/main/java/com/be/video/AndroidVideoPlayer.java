@@ -15,13 +15,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.BaseSequence;
 import unnamed.ClipSettings;
 import unnamed.ClipSettingsBuilder;
 import unnamed.EmptyListSequence;
 import unnamed.EntryMetadata;
 import unnamed.ExoPlayerBuilder;
-import unnamed.ImmutableSequence;
 import unnamed.LiveSettings;
 import unnamed.LiveSettingsBuilder;
 import unnamed.LocalSourceConfig;
@@ -225,16 +223,13 @@ public class AndroidVideoPlayer {
 
                 Uri uri = Uri.parse(url);
                 ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
-                BaseSequence emptySequence = ImmutableSequence.EMPTY;
-                EmptyListSequence emptyList = EmptyListSequence.INSTANCE;
                 List list = Collections.EMPTY_LIST;
-                BaseSequence emptySequence2 = ImmutableSequence.EMPTY;
-                EmptyListSequence emptyList2 = EmptyListSequence.INSTANCE;
+                EmptyListSequence emptyList = EmptyListSequence.INSTANCE;
                 LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
                 RequestInfo requestInfo = RequestInfo.EMPTY;
                 // The last argument marks an unset time
                 LocalSourceConfig localConfig = uri != null
-                        ? new LocalSourceConfig(uri, null, null, list, emptyList2, -9223372036854775807L)
+                        ? new LocalSourceConfig(uri, null, null, list, emptyList, -9223372036854775807L)
                         : null;
                 MediaEntry mediaEntry = new MediaEntry("", new ClipSettings(clipSettingsBuilder), localConfig,
                         new LiveSettings(liveSettingsBuilder), EntryMetadata.EMPTY, requestInfo);
