@@ -96,7 +96,7 @@ public class AndroidGoogleConsentManager {
             return;
         }
 
-        debugSettingsBuilder.setDebugGeography(isEea ? ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA : 4);
+        debugSettingsBuilder.setDebugGeography(isEea ? ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA : ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_OTHER);
 
         final ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
         requestParametersBuilder.setConsentDebugSettings(debugSettings);
