@@ -13,8 +13,8 @@ public class directorJNI {
     public static final native boolean IHttpRequestProcessor_cancelSwigExplicitIHttpRequestProcessor(long cPtr, IHttpRequestProcessor self, int reqId);
     public static final native boolean IHttpRequestProcessor_reuse(long cPtr, IHttpRequestProcessor self, int reqId);
     public static final native boolean IHttpRequestProcessor_reuseSwigExplicitIHttpRequestProcessor(long cPtr, IHttpRequestProcessor self, int reqId);
-    public static final native int IHttpRequestProcessor_process(long cPtr, IHttpRequestProcessor self, int requestId, byte[] url, byte[] arg2, int arg3, byte[] arg4, byte[] arg5, int arg6, byte[] arg7, int arg8, int[] arg9, byte[][] arg10, byte[][] arg11);
-    public static final native int IHttpRequestProcessor_processSwigExplicitIHttpRequestProcessor(long cPtr, IHttpRequestProcessor self, int requestId, byte[] url, byte[] arg2, int arg3, byte[] arg4, byte[] arg5, int arg6, byte[] arg7, int arg8, int[] arg9, byte[][] arg10, byte[][] arg11);
+    public static final native int IHttpRequestProcessor_process(long cPtr, IHttpRequestProcessor self, int requestId, byte[] url, byte[] method, int numHeaders, byte[] header, byte[] value, int numData, byte[] dataStream, int maxData, int[] opt, byte[][] optName, byte[][] optValue);
+    public static final native int IHttpRequestProcessor_processSwigExplicitIHttpRequestProcessor(long cPtr, IHttpRequestProcessor self, int requestId, byte[] url, byte[] method, int numHeaders, byte[] header, byte[] value, int numData, byte[] dataStream, int maxData, int[] opt, byte[][] optName, byte[][] optValue);
     public static final native int IHttpRequestProcessor_makeHeaderContainer(long cPtr, IHttpRequestProcessor self);
     public static final native int IHttpRequestProcessor_makeHeaderContainerSwigExplicitIHttpRequestProcessor(long cPtr, IHttpRequestProcessor self);
     public static final native boolean IHttpRequestProcessor_setHeader(long cPtr, IHttpRequestProcessor self, int headerContainer, byte[] key, byte[] value);
@@ -40,8 +40,8 @@ public class directorJNI {
         return jself.reuse(reqId);
     }
 
-    public static int SwigDirector_IHttpRequestProcessor_process(IHttpRequestProcessor jself, int requestId, byte[] url, byte[] arg2, int arg3, byte[] arg4, byte[] arg5, int arg6, byte[] arg7, int arg8, int[] arg9, byte[][] arg10, byte[][] arg11) {
-        return jself.process(requestId, url, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11);
+    public static int SwigDirector_IHttpRequestProcessor_process(IHttpRequestProcessor jself, int requestId, byte[] url, byte[] method, int numHeaders, byte[] header, byte[] value, int numData, byte[] dataStream, int maxData, int[] opt, byte[][] optName, byte[][] optValue) {
+        return jself.process(requestId, url, method, numHeaders, header, value, numData, dataStream, maxData, opt, optName, optValue);
     }
 
     public static int SwigDirector_IHttpRequestProcessor_makeHeaderContainer(IHttpRequestProcessor jself) {
