@@ -208,14 +208,14 @@ public class AdvertisingId
         {
             try
             {
-                Object errorDialogStringRes = new ReflectionHelper.MethodBuilder("isGooglePlayServicesAvailable")
+                Object resultCode = new ReflectionHelper.MethodBuilder("isGooglePlayServicesAvailable")
                         .setStatic(GooglePlayServicesUtil.class)
                         .addParameter(Context.class, context)
                         .execute();
 
                 // 0 is the Play services success code. A null result or any reflection failure
                 // counts as unavailable.
-                return (errorDialogStringRes != null && (int)errorDialogStringRes == GOOGLE_PLAY_SUCCESS_CODE);
+                return (resultCode != null && (int)resultCode == GOOGLE_PLAY_SUCCESS_CODE);
             }
             catch (Exception e)
             {

@@ -115,8 +115,7 @@ public class ZAdContext
 
         try
         {
-            String appVersion = packageManager.getPackageInfo(packageName, 0).versionName;
-            return appVersion;
+            return packageManager.getPackageInfo(packageName, 0).versionName;
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -321,8 +320,7 @@ public class ZAdContext
     {
         Context context = ServiceLocator.instance().getGlobalContext();
         int permissionCheckResult = ContextUtils.checkSelfPermission(context, permission);
-        boolean permissionGranted = (permissionCheckResult == PackageManager.PERMISSION_GRANTED);
-        return permissionGranted;
+        return permissionCheckResult == PackageManager.PERMISSION_GRANTED;
     }
 
     public void runOnAdThread(final Runnable runnable)

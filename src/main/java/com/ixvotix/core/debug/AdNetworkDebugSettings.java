@@ -10,8 +10,8 @@ import unnamed.ErrorReporter;
  * explicit setters change behaviour.
  */
 public class AdNetworkDebugSettings {
-    private Map<AdFormat, Boolean> s_enabled = new HashMap();
-    private Map<AdFormat, Boolean> s_loading = new HashMap();
+    private Map<AdFormat, Boolean> m_enabled = new HashMap();
+    private Map<AdFormat, Boolean> m_loading = new HashMap();
 
     public enum AdFormat {
         InterstitialAd(1),
@@ -51,8 +51,8 @@ public class AdNetworkDebugSettings {
      * Defaults to true until setFormatEnabled is called for this format.
      */
     public boolean isFormatEnabled(AdFormat format) {
-        if (s_enabled.containsKey(format)) {
-            return s_enabled.get(format);
+        if (m_enabled.containsKey(format)) {
+            return m_enabled.get(format);
         }
         return true;
     }
@@ -61,17 +61,17 @@ public class AdNetworkDebugSettings {
      * Defaults to false until setFormatLoading is called for this format.
      */
     public boolean isFormatLoading(AdFormat format) {
-        if (s_loading.containsKey(format)) {
-            return s_loading.get(format);
+        if (m_loading.containsKey(format)) {
+            return m_loading.get(format);
         }
         return false;
     }
 
     public void setFormatEnabled(AdFormat format, boolean enabled) {
-        s_enabled.put(format, enabled);
+        m_enabled.put(format, enabled);
     }
 
     public void setFormatLoading(AdFormat format, boolean loading) {
-        s_loading.put(format, loading);
+        m_loading.put(format, loading);
     }
 }
