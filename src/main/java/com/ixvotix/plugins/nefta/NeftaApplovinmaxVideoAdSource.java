@@ -19,7 +19,7 @@ import unnamed.StringUtils2;
  * Rewarded source backed by one required and one optional MAX ad unit. Each unit is held as a
  * track whose callbacks object owns the ad.
  */
-public class NeftaApplovinmaxVideoAdSource extends com.ixvotix.plugins.nefta.NeftaApplovinmaxAbstractAdSource<MaxRewardedAd> {
+public class NeftaApplovinmaxVideoAdSource extends NeftaApplovinmaxAbstractAdSource<MaxRewardedAd> {
     public NeftaApplovinmaxVideoAdSource(
             @NonNull final String primaryAdUnitId,
             @NonNull final String secondaryAdUnitId) {
@@ -126,13 +126,13 @@ public class NeftaApplovinmaxVideoAdSource extends com.ixvotix.plugins.nefta.Nef
     }
 
     /**
-     * name and description must be non-null. Empty strings reach the SDK as null, meaning none.
+     * location and userId must be non-null. Empty strings reach the SDK as null, meaning none.
      */
     @Override
-    public final void showTrack(MaxAdCallbacks track, String name, String description) {
+    public final void showTrack(MaxAdCallbacks track, String location, String userId) {
         ((MaxRewardedAd) track.ad).showAd(
-                name.isEmpty() ? null : name,
-                description.isEmpty() ? null : description,
+                location.isEmpty() ? null : location,
+                userId.isEmpty() ? null : userId,
                 ServiceLocator.instance().getActivity());
     }
 
