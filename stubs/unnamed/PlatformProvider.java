@@ -24,7 +24,7 @@ public final class PlatformProvider implements SignInProvider
 
     public boolean isAvailableOnDevice()
     {
-        return Build.VERSION.SDK_INT >= 34;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     @Override
