@@ -35,7 +35,7 @@ public final class CurrencyBalanceFetcher extends BaseApiRequest {
             String currencyName = jsonObject.optString("currency_name");
             int balance = jsonObject.optInt("balance");
             jsonObject.optString("message");
-            String currencyName2 = currencyName == null ? "" : currencyName;
+            String currencyNameOrEmpty = currencyName == null ? "" : currencyName;
             if (!success) {
                 if (getListener != null) {
                     getListener.onGetCurrencyBalanceResponseFailure("Failed to get currency balance");
@@ -55,7 +55,7 @@ public final class CurrencyBalanceFetcher extends BaseApiRequest {
             }
             prefs.edit().putInt("last_currency_balance", balance).apply();
             if (getListener != null) {
-                getListener.onGetCurrencyBalanceResponse(currencyName2, balance);
+                getListener.onGetCurrencyBalanceResponse(currencyNameOrEmpty, balance);
             }
         } catch (Exception e) {
             if (getListener != null) {
