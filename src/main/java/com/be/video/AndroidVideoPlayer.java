@@ -223,13 +223,13 @@ public class AndroidVideoPlayer {
 
                 Uri uri = Uri.parse(url);
                 ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
-                List list = Collections.EMPTY_LIST;
-                EmptyListSequence emptyList = EmptyListSequence.INSTANCE;
+                List streamKeys = Collections.EMPTY_LIST;
+                EmptyListSequence subtitleConfigurations = EmptyListSequence.INSTANCE;
                 LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
                 RequestInfo requestInfo = RequestInfo.EMPTY;
                 // The last argument marks an unset time
                 LocalSourceConfig localConfig = uri != null
-                        ? new LocalSourceConfig(uri, null, null, list, emptyList, -9223372036854775807L)
+                        ? new LocalSourceConfig(uri, null, null, streamKeys, subtitleConfigurations, -9223372036854775807L)
                         : null;
                 MediaEntry mediaEntry = new MediaEntry("", new ClipSettings(clipSettingsBuilder), localConfig,
                         new LiveSettings(liveSettingsBuilder), EntryMetadata.EMPTY, requestInfo);
