@@ -13,7 +13,6 @@ import com.zf3.core.events.GameActivityOnResumeCalled;
 
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -124,9 +123,7 @@ public class AdvertisingId
     @Subscribe
     public void onResume(GameActivityOnResumeCalled gameActivityOnResumeCalled)
     {
-        ScheduledExecutorService threadScheduler = m_zadContext.getAdThreadScheduler();
-        Runnable runnable = new GoogleAdvertisingIdUpdater();
-        threadScheduler.schedule(runnable, 0, TimeUnit.SECONDS);
+        m_zadContext.getAdThreadScheduler().schedule(new GoogleAdvertisingIdUpdater(), 0, TimeUnit.SECONDS);
     }
 
     public class Updated

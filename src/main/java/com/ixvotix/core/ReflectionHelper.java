@@ -42,14 +42,14 @@ public class ReflectionHelper {
 		return result;
 	}
 
-	private static Method getDeclaredMethodWithTraversal(Class<?> className, String methodName, Class<?> ... parameterTypes) throws NoSuchMethodException {
+	private static Method getDeclaredMethodWithTraversal(Class<?> clazz, String methodName, Class<?> ... parameterTypes) throws NoSuchMethodException {
         // getDeclaredMethod sees methods of any visibility but only those declared on that exact
         // class, so each superclass is tried in turn; interfaces are not searched.
-        while (className != null) {
+        while (clazz != null) {
             try {
-                return className.getDeclaredMethod(methodName, parameterTypes);
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (NoSuchMethodException e) {
-            	className = className.getSuperclass();
+            	clazz = clazz.getSuperclass();
             }
         }
         // Reached when the chain is exhausted, and also at once when the starting class is null,

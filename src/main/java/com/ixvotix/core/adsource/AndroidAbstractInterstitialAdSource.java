@@ -22,8 +22,7 @@ public abstract class AndroidAbstractInterstitialAdSource<AdInfo, AdReward> {
      * native side never receives it.
      */
     private void sendCallback(Runnable task) {
-        ServiceLocator instance = ServiceLocator.instance();
-        AndroidThreadManager threadManager = instance.get(AndroidThreadManager.class);
+        AndroidThreadManager threadManager = ServiceLocator.instance().get(AndroidThreadManager.class);
         if (threadManager != null) {
             threadManager.runOnGameThread(task);
         } else {
