@@ -78,15 +78,15 @@ public abstract class AndroidAbstractInterstitialAdSource<AdInfo, AdReward> {
 
     public native void onRevenueReceivedNative(AdInfo info);
 
-    public void onRewarded(AdReward info, AdInfo adInfo) {
-        sendCallback(() -> callOnRewarded(info, adInfo));
+    public void onRewarded(AdReward reward, AdInfo adInfo) {
+        sendCallback(() -> callOnRewarded(reward, adInfo));
     }
 
-    private void callOnRewarded(Object info, Object adInfo) {
-        onRewardedNative((AdReward) info, (AdInfo) adInfo);
+    private void callOnRewarded(Object reward, Object adInfo) {
+        onRewardedNative((AdReward) reward, (AdInfo) adInfo);
     }
 
-    public native void onRewardedNative(AdReward info, AdInfo adInfo);
+    public native void onRewardedNative(AdReward reward, AdInfo adInfo);
 
     public void onWasClosed(boolean completed, AdInfo info) {
         sendCallback(() -> callOnWasClosed(completed, info));

@@ -277,7 +277,7 @@ public abstract class NeftaApplovinmaxAbstractAdSource<T> extends AndroidAbstrac
     public native void onRevenueReceivedNative(MaxAd info);
 
     @Override
-    public native void onRewardedNative(MaxReward info, MaxAd adInfo);
+    public native void onRewardedNative(MaxReward reward, MaxAd adInfo);
 
     @Override
     public native void onWasClosedNative(boolean completed, MaxAd info);
