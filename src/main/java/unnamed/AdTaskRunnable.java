@@ -287,7 +287,7 @@ public final class AdTaskRunnable implements Runnable {
             AdLoaderModel model = (AdLoaderModel) con.loaderModel;
             // The pair's first is the Integer and its second the unit; both go to the model's load
             // with the listener.
-            model.load((Integer) p.first, (AdUnit) p.second, listener);
+            model.load(p.first, p.second, listener);
             return;
            }
            case 16: {
@@ -298,7 +298,7 @@ public final class AdTaskRunnable implements Runnable {
             RewardedAdHolder holder = session.holder;
             InterstitialModel model = (InterstitialModel) holder.model;
             // Same as mode 15, using the session holder's interstitial model.
-            model.load((Integer) p.first, (InterstitialUnit) p.second, listener);
+            model.load(p.first, p.second, listener);
             return;
            }
            case 17: {
@@ -319,7 +319,7 @@ public final class AdTaskRunnable implements Runnable {
                   req.connection = null;
                }
 
-               AtomicBoolean completed = (AtomicBoolean) req.completed;
+               AtomicBoolean completed = req.completed;
                // Whichever side first sets completed reports the response. If it is already true,
                // nothing is reported here; otherwise it reports code -1 with no body.
                if (completed.compareAndSet(false, true)) {

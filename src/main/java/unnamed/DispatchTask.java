@@ -40,7 +40,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -259,7 +258,7 @@ public final class DispatchTask implements Runnable {
                 // already marked completed gets no second onInsightsResponse. After a failure the
                 // code is 0 if the status was never read, and the body stays null unless it was
                 // fully assigned.
-                if (((AtomicBoolean) request.completed).compareAndSet(false, true)) {
+                if (request.completed.compareAndSet(false, true)) {
                     manager.onInsightsResponse(request, responseCode, responseBody);
                 }
                 break;

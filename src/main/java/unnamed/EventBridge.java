@@ -736,7 +736,7 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
      */
     public PointerEventBatch buildStateSnapshot(EventTracker eventTracker, AndroidComposeView androidComposeView) {
         LongObjectMap previousPointers = (LongObjectMap) this.delegate;
-        ArrayList pointers = (ArrayList) eventTracker.pointers;
+        ArrayList pointers = eventTracker.pointers;
         LongObjectMap changes = new LongObjectMap(pointers.size());
         int size = pointers.size();
         // Pairs every pointer with its previous state and keeps only pressed pointers for the next event.

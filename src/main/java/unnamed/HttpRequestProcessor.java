@@ -54,7 +54,7 @@ public final class HttpRequestProcessor {
     }
 
     public static HttpResponseData executeRequest(HttpURLConnection httpURLConnection, HttpRequestData httpRequestData) throws IOException {
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) httpRequestData.headers).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) httpRequestData.headers.entrySet()) {
             httpURLConnection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
         }
         String body;
@@ -70,14 +70,14 @@ public final class HttpRequestProcessor {
             }
             // The raw body wins when it is non-empty or the caller set Content-Type; a missing
             // Content-Type then defaults to text/xml.
-            if (!StringUtils.isEmpty((String) httpRequestData.rawBody) || ((HashMap) httpRequestData.headers).containsKey("Content-Type")) {
-                if (!((HashMap) httpRequestData.headers).containsKey("Content-Type")) {
+            if (!StringUtils.isEmpty(httpRequestData.rawBody) || httpRequestData.headers.containsKey("Content-Type")) {
+                if (!httpRequestData.headers.containsKey("Content-Type")) {
                     httpURLConnection.setRequestProperty("Content-Type", "text/xml");
                 }
-                body = (String) httpRequestData.rawBody;
+                body = httpRequestData.rawBody;
             } else {
                 httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                body = (String) httpRequestData.formBody;
+                body = httpRequestData.formBody;
             }
             httpURLConnection.setDoOutput(true);
             // Encoded with the platform default charset; the fixed length is the byte count, not
@@ -158,8 +158,8 @@ public final class HttpRequestProcessor {
     public static Proxy createProxy(HttpRequestData httpRequestData) {
         boolean isSocks = true;
         try {
-            if (!StringUtils.isEmpty((String) httpRequestData.proxyUrl)) {
-                URI uri = new URI((String) httpRequestData.proxyUrl);
+            if (!StringUtils.isEmpty(httpRequestData.proxyUrl)) {
+                URI uri = new URI(httpRequestData.proxyUrl);
                 if (StringUtils.isEmpty(uri.getScheme())) {
                     // Without a scheme the host would not be parsed, so http is assumed and the
                     // input becomes an HTTP proxy.

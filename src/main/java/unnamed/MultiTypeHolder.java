@@ -187,7 +187,7 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         try {
             TrackedTask task = new TrackedTask(runnable);
             ((ExecutorService) this.value).submit(task);
-            return (AtomicBoolean) task.done;
+            return task.done;
         } catch (Exception ex) {
             CoreUtils.logError("HSThreader", "Error while submitting request.", ex);
             return new AtomicBoolean(false);

@@ -169,7 +169,7 @@ public final class PushActionTask implements Runnable {
                     if (!(userType instanceof IdentifiedUserType)) {
                         Logger2.logDebug("IdentityAttributesManager", "Can't update master attributes. Invalid user type", null);
                     } else {
-                        LocalStorage attributeStorage = (LocalStorage) ((IdentifiedUserType) userType).storage;
+                        LocalStorage attributeStorage = ((IdentifiedUserType) userType).storage;
                         // Keys are removed and sanitized on a copy, so the caller's map is left
                         // unchanged.
                         HashMap hashMap6 = new HashMap(hashMap);
@@ -187,10 +187,10 @@ public final class PushActionTask implements Runnable {
                             // Any single failure rejects the whole batch.
                             if (failures.size() > 0) {
                                 AttributeUtils.reportValidationFailure("masterAttributesValidationFailed", failures, eventTracker);
-                            } else if (JsonUtils.parseJsonMap(((PreferenceStore) attributeStorage.preferences).getString("unsync_master_attributes")).size() > 1000) {
+                            } else if (JsonUtils.parseJsonMap(attributeStorage.preferences.getString("unsync_master_attributes")).size() > 1000) {
                                 Logger2.logDebug("IdentityAttributesManager", "UnSync storage limit for master attributes exceeded", null);
                             } else {
-                                HashMap unsyncAttributes = JsonUtils.parseJsonMap(((PreferenceStore) attributeStorage.preferences).getString("unsync_master_attributes"));
+                                HashMap unsyncAttributes = JsonUtils.parseJsonMap(attributeStorage.preferences.getString("unsync_master_attributes"));
                                 IdentifiedUserType.mergeAttributes(hashMap6, unsyncAttributes);
                                 attributeStorage.store("unsync_master_attributes", JsonUtils.toJsonString(new HashMap(unsyncAttributes)));
                             }
