@@ -49,12 +49,11 @@ public final class AdIdFetchTask extends AsyncTask<Void, Void, AdvertisingIdClie
         // The fields change under loader.lock, so readers holding it see them change together.
         // loading is cleared whether or not the fetch worked.
         synchronized (loader.lock) {
-            AdIdLoader adIdLibrary = loader;
-            adIdLibrary.loading = false;
+            loader.loading = false;
             if (info == null) {
-                adIdLibrary.onLoadFailed();
+                loader.onLoadFailed();
             } else {
-                adIdLibrary.advertisingId = info.getId();
+                loader.advertisingId = info.getId();
                 loader.limitAdTracking = info.isLimitAdTrackingEnabled();
                 loader.loaded = true;
             }

@@ -423,18 +423,18 @@ public final class AdTaskRunnable implements Runnable {
             }
             case 26: {
                 IUnityAdsShowListener listener = (IUnityAdsShowListener) this.target;
-                String Id = (String) this.arg1;
+                String id = (String) this.arg1;
                 Throwable err = (Throwable) this.arg2;
 
-                UnityAds.a(listener, Id, err);
+                UnityAds.a(listener, id, err);
                 return;
             }
             case 27: {
                 IUnityAdsLoadListener listener = (IUnityAdsLoadListener) this.target;
-                String Id = (String) this.arg1;
+                String id = (String) this.arg1;
                 Throwable err = (Throwable) this.arg2;
 
-                UnityAds.c(listener, Id, err);
+                UnityAds.c(listener, id, err);
                 return;
             }
             case 28: {

@@ -17,30 +17,28 @@ public final class AgeSignalsResultHandler implements OnSuccessListener, OnFailu
     public final byte kind;
     public final AndroidAgeRestriction restriction;
 
-    public AgeSignalsResultHandler(AndroidAgeRestriction androidAgeRestriction, byte kind) {
+    public AgeSignalsResultHandler(AndroidAgeRestriction restriction, byte kind) {
         this.kind = kind;
-        this.restriction = androidAgeRestriction;
+        this.restriction = restriction;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception e) {
-        AndroidAgeRestriction androidAgeRestriction = restriction;
         // Exceptions that are not AgeSignalsException report error code 0.
         int errorCode = e instanceof AgeSignalsException ? ((AgeSignalsException) e).errorCode() : 0;
         String message = e.getMessage() != null ? e.getMessage() : e.toString();
         // Only codes -3, -5 and -8 are flagged retryable. Every other code, including 0, is not.
         boolean retryable = errorCode == -3 || errorCode == -5 || errorCode == -8;
-        androidAgeRestriction.threadManager.runOnGameThread(
-                () -> androidAgeRestriction.reportFailure(errorCode, message, retryable));
+        restriction.threadManager.runOnGameThread(
+                () -> restriction.reportFailure(errorCode, message, retryable));
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
-        AndroidAgeRestriction androidAgeRestriction = restriction;
         if (kind == 0) {
             SingleStatusResult singleStatusResult = (SingleStatusResult) obj;
             AndroidAgeRestriction.Source source = AndroidAgeRestriction.Source.Unknown;
-            AndroidThreadManager androidThreadManager = androidAgeRestriction.threadManager;
+            AndroidThreadManager androidThreadManager = restriction.threadManager;
             Integer code = singleStatusResult.code;
             // A null status code is handled like 0. It falls through with case 2 to a report with
             // no ages, the flag false and source Unknown.
@@ -48,7 +46,7 @@ public final class AgeSignalsResultHandler implements OnSuccessListener, OnFailu
                 // Status 1 chains a second request for the age range. Its outcome goes to new
                 // handlers: kind 2 on success and kind 1 on failure.
                 case 1:
-                    EventBridge eventBridge = androidAgeRestriction.ageSignalsClient;
+                    EventBridge eventBridge = restriction.ageSignalsClient;
                     AgeSignalsCallback ageSignalsCallback = new AgeSignalsCallback((byte) 25);
                     AgeSignalsClientWrapper ageSignalsClientWrapper = (AgeSignalsClientWrapper) eventBridge.delegate;
                     zzo client = ageSignalsClientWrapper.client;
@@ -65,22 +63,22 @@ public final class AgeSignalsResultHandler implements OnSuccessListener, OnFailu
                                 ageSignalsCallback, (byte) 0), completionSource);
                         task = completionSource.getTask();
                     }
-                    task.addOnSuccessListener(new AgeSignalsResultHandler(androidAgeRestriction, (byte) 2))
-                            .addOnFailureListener(new AgeSignalsResultHandler(androidAgeRestriction, (byte) 1));
+                    task.addOnSuccessListener(new AgeSignalsResultHandler(restriction, (byte) 2))
+                            .addOnFailureListener(new AgeSignalsResultHandler(restriction, (byte) 1));
                     return;
                 case 0:
                 case 2:
                     break;
                 // Status 3 reports success with no ages and the flag true.
                 case 3:
-                    androidThreadManager.runOnGameThread(new ReportSuccessTask(androidAgeRestriction, null, null, true, source));
+                    androidThreadManager.runOnGameThread(new ReportSuccessTask(restriction, null, null, true, source));
                     return;
                 // Any unlisted status goes to ReportNoActivityTask instead of a success report.
                 default:
-                    androidThreadManager.runOnGameThread(new ReportNoActivityTask(androidAgeRestriction, (byte) 2));
+                    androidThreadManager.runOnGameThread(new ReportNoActivityTask(restriction, (byte) 2));
                     return;
             }
-            androidThreadManager.runOnGameThread(new ReportSuccessTask(androidAgeRestriction, null, null, false, source));
+            androidThreadManager.runOnGameThread(new ReportSuccessTask(restriction, null, null, false, source));
             return;
         }
         // Any non-zero kind treats obj as a MultiStatusResult. minAge and maxAge are passed on as
@@ -108,6 +106,6 @@ public final class AgeSignalsResultHandler implements OnSuccessListener, OnFailu
             }
         }
         // The age range path always reports with the flag true.
-        androidAgeRestriction.threadManager.runOnGameThread(new ReportSuccessTask(androidAgeRestriction, minAge, maxAge, true, source));
+        restriction.threadManager.runOnGameThread(new ReportSuccessTask(restriction, minAge, maxAge, true, source));
     }
 }

@@ -394,33 +394,33 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 26: {
-                NetworkChangeListener callback2 = (NetworkChangeListener) ((ConnectivityReceiver) target).owner;
-                Context context2 = (Context) argument;
+                NetworkChangeListener callback = (NetworkChangeListener) ((ConnectivityReceiver) target).owner;
+                Context context = (Context) argument;
 
-                ConnectivityManager cm2 = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Same mapping as opcode 25, but the version checks read Build.VERSION.SDK_INT
                 // rather than TimeUtil.sdkVersion.
-                int type2 = 0;
+                int type = 0;
 
                 // Maps the active network to the listener's connection type code.
-                if (cm2 != null) {
+                if (cm != null) {
                     try {
-                        NetworkInfo active2 = cm2.getActiveNetworkInfo();
-                        if (active2 == null || !active2.isConnected()) {
-                            type2 = 1;
+                        NetworkInfo active = cm.getActiveNetworkInfo();
+                        if (active == null || !active.isConnected()) {
+                            type = 1;
                         } else {
-                            int connectionType2 = active2.getType();
-                            switch (connectionType2) {
+                            int connectionType = active.getType();
+                            switch (connectionType) {
                                 case ConnectivityManager.TYPE_WIFI:
-                                    type2 = 2;
+                                    type = 2;
                                     break;
                                 case ConnectivityManager.TYPE_MOBILE:
                                 case ConnectivityManager.TYPE_MOBILE_DUN:
                                 case ConnectivityManager.TYPE_MOBILE_HIPRI:
-                                    switch (active2.getSubtype()) {
+                                    switch (active.getSubtype()) {
                                         case TelephonyManager.NETWORK_TYPE_GPRS:
                                         case TelephonyManager.NETWORK_TYPE_EDGE:
-                                            type2 = 3;
+                                            type = 3;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_UMTS:
                                         case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -435,41 +435,41 @@ public final class DispatchTask implements Runnable {
                                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                                         case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                                            type2 = 4;
+                                            type = 4;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_LTE:
-                                            type2 = 5;
+                                            type = 5;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_IWLAN:
-                                            type2 = 2;
+                                            type = 2;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_NR:
-                                            type2 = Build.VERSION.SDK_INT >= 29 ? 9 : 0;
+                                            type = Build.VERSION.SDK_INT >= 29 ? 9 : 0;
                                             break;
                                         default:
-                                            type2 = 6;
+                                            type = 6;
                                             break;
                                     }
                                     break;
                                 case ConnectivityManager.TYPE_WIMAX:
-                                    type2 = 5;
+                                    type = 5;
                                     break;
                                 case ConnectivityManager.TYPE_ETHERNET:
-                                    type2 = 7;
+                                    type = 7;
                                     break;
                                 default:
-                                    type2 = 8;
+                                    type = 8;
                                     break;
                             }
                         }
                     } catch (SecurityException e) {
-                        type2 = 0;
+                        type = 0;
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 31 && type2 == 5) {
-                    NetworkProbe.probeWithChangeListener(context2, callback2);
+                if (Build.VERSION.SDK_INT >= 31 && type == 5) {
+                    NetworkProbe.probeWithChangeListener(context, callback);
                 } else {
-                    callback2.onNetworkType(type2);
+                    callback.onNetworkType(type);
                 }
                 break;
             }

@@ -26,39 +26,38 @@ public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
     public final synchronized int makeHeaderContainer() {
         // Ids start at 1 and rise by one per call; an id is never handed out twice by this
         // instance.
-        int i = nextHeaderId;
-        nextHeaderId = i + 1;
-        headerContainers.put(Integer.valueOf(i), new HashMap());
-        return i;
+        int headerId = nextHeaderId;
+        nextHeaderId = headerId + 1;
+        headerContainers.put(Integer.valueOf(headerId), new HashMap());
+        return headerId;
     }
 
     @Override
     public final boolean setHeader(int headerId, byte[] key, byte[] value) {
-        var headerId2 = Integer.valueOf(headerId);
-        if (headerContainers.containsKey(headerId2)) {
-            ((HashMap)headerContainers.get(headerId2)).put(new String(key), new String(value));
+        var headerKey = Integer.valueOf(headerId);
+        if (headerContainers.containsKey(headerKey)) {
+            ((HashMap)headerContainers.get(headerKey)).put(new String(key), new String(value));
             return true;
         }
         return false;
     }
 
     @Override
-    public final int process(int requestId, byte[] url, byte[] accept, int requestType, byte[] method, byte[] successCriteriaEvaluator, int timeoutSeconds, byte[] body, int headerId, int[] responseStatusCode, byte[][] responseBody, byte[][] responseHeaders) {
+    public final int process(int requestId, byte[] url, byte[] accept, int method, byte[] formBody, byte[] proxyUrl, int proxyPort, byte[] rawBody, int headerId, int[] responseStatusCode, byte[][] responseBody, byte[][] responseHeaders) {
 		var request = new HttpRequestData();
-        request.method = 0;
         request.url = new String(url);
         request.accept = new String(accept);
-        request.method = requestType;
-        request.formBody = new String(method);
-        request.proxyUrl = new String(successCriteriaEvaluator);
-        request.proxyPort = timeoutSeconds;
-        request.rawBody = new String(body);
+        request.method = method;
+        request.formBody = new String(formBody);
+        request.proxyUrl = new String(proxyUrl);
+        request.proxyPort = proxyPort;
+        request.rawBody = new String(rawBody);
         // A header container is single-use: taking it here removes it, and a later setHeader on
         // the same id returns false.
-        var headerId2 = Integer.valueOf(headerId);
-		if (headerContainers.containsKey(headerId2)) {
-			request.headers = (HashMap)headerContainers.get(headerId2);
-			headerContainers.remove(headerId2);
+        var headerKey = Integer.valueOf(headerId);
+		if (headerContainers.containsKey(headerKey)) {
+			request.headers = (HashMap)headerContainers.get(headerKey);
+			headerContainers.remove(headerKey);
 		} else {
 			Log.i("HttpRequestProcessorAdapter", "Sending an empty HTTP header map");
 			request.headers = new HashMap();

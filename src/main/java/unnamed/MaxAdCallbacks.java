@@ -26,13 +26,13 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
     public final NeftaApplovinmaxAbstractAdSource source;
     public final boolean isBid;
 
-    public MaxAdCallbacks(NeftaApplovinmaxAbstractAdSource eventAdsSource, Object obj, String id, boolean bid)
+    public MaxAdCallbacks(NeftaApplovinmaxAbstractAdSource source, Object ad, String adUnitId, boolean isBid)
     {
-        source = eventAdsSource;
+        this.source = source;
         state = 1;
-        ad = obj;
-        adUnitId = id;
-        isBid = bid;
+        this.ad = ad;
+        this.adUnitId = adUnitId;
+        this.isBid = isBid;
     }
 
     public final void scheduleRetry()
@@ -91,9 +91,9 @@ public final class MaxAdCallbacks implements MaxRewardedAdListener, MaxAdRevenue
     }
 
     @Override
-    public final void onAdLoadFailed(String s, MaxError maxError)
+    public final void onAdLoadFailed(String adUnitId, MaxError maxError)
     {
-        ZLog.error(source.logTag, "Load failed " + s + ": [" + maxError.getCode() + "] " + maxError.getMessage());
+        ZLog.error(source.logTag, "Load failed " + adUnitId + ": [" + maxError.getCode() + "] " + maxError.getMessage());
 
         source.notifyMediationRequestFailed(this, maxError);
         scheduleRetry();

@@ -50,11 +50,11 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         return null;
     }
 
-    public MultiTypeHolder(byte b) {
+    public MultiTypeHolder(byte kind) {
         InfoFactory factory;
-        this.kind = b;
+        this.kind = kind;
         // Every listed case and any kind not handled below share the composite factory branch.
-        switch (b) {
+        switch (kind) {
             case 1:
                 if (Build.VERSION.SDK_INT >= 26) {
                     this.value = new CompatImplApi26(this);
@@ -143,9 +143,9 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         this.value = new TextViewHelper(textView);
     }
 
-    public MultiTypeHolder(Object obj, byte b) {
-        this.kind = b;
-        this.value = obj;
+    public MultiTypeHolder(Object value, byte kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri linkUri) {

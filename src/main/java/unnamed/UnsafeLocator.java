@@ -16,8 +16,8 @@ public final class UnsafeLocator implements PrivilegedExceptionAction {
      * 0 makes run throw when no field holds the instance, and any other value makes it return
      * null.
      */
-    public UnsafeLocator(byte b) {
-        this.kind = b;
+    public UnsafeLocator(byte kind) {
+        this.kind = kind;
     }
 
     @Override
