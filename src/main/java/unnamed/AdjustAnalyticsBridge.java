@@ -100,7 +100,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
    }
 
    public static SharedPreferences getPrefs() {
-      return ServiceLocator.instance().getGlobalContext().getSharedPreferences("ADJUST_ANALYTICS_CONSUMER", 0);
+      return ServiceLocator.instance().getGlobalContext().getSharedPreferences("ADJUST_ANALYTICS_CONSUMER", Context.MODE_PRIVATE);
    }
 
    /**

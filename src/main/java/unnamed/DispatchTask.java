@@ -227,7 +227,7 @@ public final class DispatchTask implements Runnable {
                     responseCode = ((HttpURLConnection) request.connection).getResponseCode();
 
                     HttpURLConnection responseConnection = (HttpURLConnection) request.connection;
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         responseConnection.getResponseMessage();
                     } else {
                         InputStream inputStream = responseConnection.getInputStream();
@@ -362,7 +362,7 @@ public final class DispatchTask implements Runnable {
                                             type = 2;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_NR:
-                                            type = TimeUtil.sdkVersion >= 29 ? 9 : 0;
+                                            type = TimeUtil.sdkVersion >= Build.VERSION_CODES.Q ? 9 : 0;
                                             break;
                                         default:
                                             type = 6;
@@ -386,7 +386,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // On SDK 31 and later a code of 5 is handed to NetworkProbe instead of being
                 // reported here.
-                if (TimeUtil.sdkVersion >= 31 && type == 5) {
+                if (TimeUtil.sdkVersion >= Build.VERSION_CODES.S && type == 5) {
                     NetworkProbe.probeWithListener(context, callback);
                 } else {
                     callback.onNetworkType(type);
@@ -444,7 +444,7 @@ public final class DispatchTask implements Runnable {
                                             type = 2;
                                             break;
                                         case TelephonyManager.NETWORK_TYPE_NR:
-                                            type = Build.VERSION.SDK_INT >= 29 ? 9 : 0;
+                                            type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 9 : 0;
                                             break;
                                         default:
                                             type = 6;
@@ -466,7 +466,7 @@ public final class DispatchTask implements Runnable {
                         type = 0;
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 31 && type == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == 5) {
                     NetworkProbe.probeWithChangeListener(context, callback);
                 } else {
                     callback.onNetworkType(type);

@@ -76,7 +76,7 @@ public final class EventBridge implements MraidEventListener, MraidViewListener,
     }
 
     public EventBridge(View view) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ViewControllerApi30 controller = new ViewControllerApi30(view);
             controller.view = view;
             this.delegate = controller;

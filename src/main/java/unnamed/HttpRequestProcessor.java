@@ -102,7 +102,7 @@ public final class HttpRequestProcessor {
             httpURLConnection.setRequestProperty("Connection", "close");
         }
         int responseCode = httpURLConnection.getResponseCode();
-        if (responseCode >= 400) {
+        if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
             // Error bodies are not read; the result carries an empty array.
             return new HttpResponseData(responseCode, EMPTY_BYTES);
         }
@@ -149,7 +149,7 @@ public final class HttpRequestProcessor {
         }
         String contentType = httpURLConnection.getContentType();
         // Only a 200 carries the content type; other success codes return just the bytes.
-        if (200 != responseCode) {
+        if (HttpURLConnection.HTTP_OK != responseCode) {
             return new HttpResponseData(responseCode, responseBytes);
         }
         return new HttpResponseData(responseCode, contentType, responseBytes);

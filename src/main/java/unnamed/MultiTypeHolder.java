@@ -56,7 +56,7 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         // Every listed case and any kind not handled below share the composite factory branch.
         switch (kind) {
             case 1:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.value = new CompatImplApi26(this);
                     return;
                 }
@@ -127,12 +127,12 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
         this.kind = (byte) 8;
         // Uses content type 0, flags 0 and usage 1, then applies the API 29 and API 32 adjustments
         // in that order to the same builder.
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(0).setFlags(0).setUsage(1);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA);
         int sdkInt = Platform.sdkInt;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             AudioApi29.apply(builder);
         }
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             AudioApi32.apply(builder);
         }
         this.value = builder.build();
@@ -151,7 +151,7 @@ public class MultiTypeHolder implements AdListener, CompletionListener, Credenti
     public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = (byte) 28;
         // API 25 and later wrap the platform content info; older APIs use ConfigBundle.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.value = new PlatformContentInfo(uri, clipDescription, linkUri);
         } else {
             this.value = new ConfigBundle(uri, clipDescription, linkUri, (byte) 3);

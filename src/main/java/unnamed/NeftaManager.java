@@ -548,7 +548,7 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
         int requestConfig = request.flags;
 
         ConfigBundle bundle = new ConfigBundle((byte) 4);
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             if (response != null && !response.isEmpty()) {
                 try {
                     JSONObject json = new JSONObject(response);

@@ -77,9 +77,9 @@ public final class PushActionTask implements Runnable {
                         payloadDecoder.getClass();
                         String unzipStr;
                         try {
-                            // Flag 8 is Base64.URL_SAFE. A decode or unzip failure gives an empty
-                            // string, which then fails the JSON check below.
-                            unzipStr = StringUtils.unzipStr(Base64.decode(encodedProactiveData, 8));
+                            // A decode or unzip failure gives an empty string, which then fails
+                            // the JSON check below.
+                            unzipStr = StringUtils.unzipStr(Base64.decode(encodedProactiveData, Base64.URL_SAFE));
                         } catch (Exception e) {
                             Logger2.logError("Device", "Error is decoding gzip", e);
                             unzipStr = "";
@@ -118,8 +118,7 @@ public final class PushActionTask implements Runnable {
                         // although nothing is then shown.
                         localStorage.store("last_proactive_notification_data", lastNotificationData.toString());
                         String jsonString = JsonUtils.toJsonString(data);
-                        // Flag 2 is Base64.NO_WRAP, so the encoded payload has no line breaks.
-                        String encodedNotificationPayload = Base64.encodeToString(jsonString.getBytes(), 2);
+                        String encodedNotificationPayload = Base64.encodeToString(jsonString.getBytes(), Base64.NO_WRAP);
                         JSONObject proactiveData = new JSONObject(unzipStr);
                         String subType = (String) data.get("subType");
                         if ("push".equalsIgnoreCase(subType)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import android.media.AudioFormat;
 
 import androidx.compose.ui.platform.AndroidComposeView;
 
@@ -64,56 +65,56 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 	public static int mapCodeToBitrate(int encoding) {
 		int bitrate;
 		switch (encoding) {
-			case 5:
+			case AudioFormat.ENCODING_AC3:
 				bitrate = 80000;
 				break;
-			case 6:
+			case AudioFormat.ENCODING_E_AC3:
 				bitrate = 768000;
 				break;
-			case 7:
+			case AudioFormat.ENCODING_DTS:
 				bitrate = 192000;
 				break;
-			case 8:
+			case AudioFormat.ENCODING_DTS_HD:
 				bitrate = 2250000;
 				break;
-			case 9:
+			case AudioFormat.ENCODING_MP3:
 				bitrate = 40000;
 				break;
-			case 10:
+			case AudioFormat.ENCODING_AAC_LC:
 				bitrate = 100000;
 				break;
-			case 11:
+			case AudioFormat.ENCODING_AAC_HE_V1:
 				bitrate = 16000;
 				break;
-			case 12:
+			case AudioFormat.ENCODING_AAC_HE_V2:
 				bitrate = 7000;
 				break;
 			default:
-				// Position of default in a switch does not matter. 20 and 30 are still matched.
+				// Position of default in a switch does not matter: Opus and DTS UHD P2 are still matched.
 				switch (encoding) {
-					case 14:
+					case AudioFormat.ENCODING_DOLBY_TRUEHD:
 						bitrate = 3062500;
 						break;
-					case 15:
+					case AudioFormat.ENCODING_AAC_ELD:
 						bitrate = 8000;
 						break;
-					case 16:
+					case AudioFormat.ENCODING_AAC_XHE:
 						bitrate = 256000;
 						break;
-					case 17:
+					case AudioFormat.ENCODING_AC4:
 						bitrate = 336000;
 						break;
-					case 18:
+					case AudioFormat.ENCODING_E_AC3_JOC:
 						bitrate = 768000;
 						break;
 					default:
 						Validation.fail();
 						bitrate = 0;
 						break;
-					case 20:
+					case AudioFormat.ENCODING_OPUS:
 						bitrate = 63750;
 						break;
-					case 30:
+					case AudioFormat.ENCODING_DTS_UHD_P2:
 						bitrate = 2250000;
 						break;
 				}
