@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * One request of the native http library, as HttpRequestProcessor2.process fills it in.
+ * One request of the native http library, as HttpRequestProcessorAdapter.process fills it in.
  */
 public final class HttpRequestData {
     public String url;

@@ -41,7 +41,7 @@ import unnamed.GameActivityOnStopCalled;
 import unnamed.GlContextTask;
 import unnamed.GooglePlayResult;
 import unnamed.HideSystemBarsTask;
-import unnamed.HttpRequestProcessor2;
+import unnamed.HttpRequestProcessorAdapter;
 import unnamed.HttpUrlEncoder;
 import unnamed.InsetsListener;
 import unnamed.PlayGamesEvent;
@@ -64,7 +64,7 @@ public class GameActivity extends Activity {
         // The name passed here should match the library name.
         System.loadLibrary("bulletecho");
         // Hands the native http library its URL encoder and request processor, once per process.
-        Services.Initialize(new HttpUrlEncoder(), HttpRequestProcessor2.instance);
+        Services.Initialize(new HttpUrlEncoder(), HttpRequestProcessorAdapter.instance);
     }
 
     native private void nativeOnCreate();

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import unnamed.AchievementListCallback;
 import unnamed.AchievementUpdateTask;
-import unnamed.ErrorCallbackTask;
+import unnamed.AchievementStepsTask;
 import unnamed.DispatchTask;
 import unnamed.ProgressReportCallback;
 import unnamed.ShowUiTask;
@@ -251,7 +251,7 @@ public class PlayGamesAchievementManager
 
         descriptor.currentSteps = steps;
         Activity activity = ServiceLocator.instance().getActivity();
-        activity.runOnUiThread(new ErrorCallbackTask(this, activity, id, steps));
+        activity.runOnUiThread(new AchievementStepsTask(this, activity, id, steps));
     }
 
     private native void onAchievementsListUpdated(long nativePtr);

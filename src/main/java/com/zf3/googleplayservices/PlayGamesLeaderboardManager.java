@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zf3.core.ServiceLocator;
 import com.zf3.core.ZLog;
 
-import unnamed.LoadFailedCallbackTask;
+import unnamed.ScoreSubmitTask;
 import unnamed.ShowUiTask;
 
 public class PlayGamesLeaderboardManager {
@@ -23,7 +23,7 @@ public class PlayGamesLeaderboardManager {
         }
 
         Activity activity = ServiceLocator.instance().getActivity();
-        activity.runOnUiThread(new LoadFailedCallbackTask(activity, leaderboardId, score, (byte) 5));
+        activity.runOnUiThread(new ScoreSubmitTask(activity, leaderboardId, score, (byte) 5));
     }
 
     public void showLeaderboardUI() {

@@ -9,13 +9,13 @@ import com.zf3.googleplayservices.PlayGamesAchievementManager;
 /**
  * Sets the steps of an incremental achievement. The steps are absolute.
  */
-public final class ErrorCallbackTask implements Runnable {
+public final class AchievementStepsTask implements Runnable {
     public final PlayGamesAchievementManager manager;
     public final Activity activity;
     public final String achievementId;
     public final int steps;
 
-    public ErrorCallbackTask(PlayGamesAchievementManager manager, Activity activity, String achievementId, int steps) {
+    public AchievementStepsTask(PlayGamesAchievementManager manager, Activity activity, String achievementId, int steps) {
         this.manager = manager;
         this.activity = activity;
         this.achievementId = achievementId;

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequestProcessor2Test {
+public class HttpRequestProcessorAdapterTest {
     private HttpServer server;
     private final List<String> received = new ArrayList<>();
-    private final HttpRequestProcessor2 processor = HttpRequestProcessor2.instance;
+    private final HttpRequestProcessorAdapter processor = HttpRequestProcessorAdapter.instance;
     private final int[] status = new int[1];
     private final byte[][] body = new byte[1][];
     private final byte[][] headers = new byte[1][];

@@ -8,13 +8,13 @@ import com.zf3.core.ZLog;
 /**
  * kind 5 submits a score to a leaderboard.
  */
-public final class LoadFailedCallbackTask implements Runnable {
+public final class ScoreSubmitTask implements Runnable {
     public final byte kind;
     public final Activity activity;
     public final String leaderboardId;
     public final int score;
 
-    public LoadFailedCallbackTask(Activity activity, String leaderboardId, int score, byte kind) {
+    public ScoreSubmitTask(Activity activity, String leaderboardId, int score, byte kind) {
         this.kind = kind;
         this.activity = activity;
         this.leaderboardId = leaderboardId;

@@ -12,12 +12,12 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public final class HttpRequestProcessor2 extends IHttpRequestProcessor {
+public final class HttpRequestProcessorAdapter extends IHttpRequestProcessor {
     public final ConcurrentHashMap headerContainers;
     public int nextHeaderId;
-    public static final HttpRequestProcessor2 instance = new HttpRequestProcessor2();
+    public static final HttpRequestProcessorAdapter instance = new HttpRequestProcessorAdapter();
 
-    public HttpRequestProcessor2() {
+    public HttpRequestProcessorAdapter() {
         nextHeaderId = 1;
         headerContainers = new ConcurrentHashMap();
     }
