@@ -89,14 +89,14 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
     * context.
     */
    public static Context resolveContext() {
-      Object context = ServiceLocator.instance().getApplication();
+      Context context = ServiceLocator.instance().getApplication();
       if (context != null) {
-         context = ((Context)context).getApplicationContext();
+         context = context.getApplicationContext();
       } else {
          context = ServiceLocator.instance().getGlobalContext();
       }
 
-      return (Context)context;
+      return context;
    }
 
    public static SharedPreferences getPrefs() {
@@ -195,8 +195,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
          if (this.consumer != null) {
             this.consumer.deeplinkResponse(uri.toString());
          } else {
-            ArrayList events = this.pendingEvents;
-            events.add(new DeferredEvent(this, uri, (byte)5));
+            this.pendingEvents.add(new DeferredEvent(this, uri, (byte)5));
          }
 
          return true;
@@ -215,8 +214,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
          if (this.consumer != null) {
             this.consumer.attributionChanged(attributionToMap(attribution));
          } else {
-            ArrayList events = this.pendingEvents;
-            events.add(new DeferredEvent(this, attribution, (byte)4));
+            this.pendingEvents.add(new DeferredEvent(this, attribution, (byte)4));
          }
       }
 
@@ -245,8 +243,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
       } else if (this.consumer != null) {
          this.consumer.eventTrackingFailed(failure.eventToken);
       } else {
-         ArrayList events = this.pendingEvents;
-         events.add(new DeferredEvent(this, failure, (byte) 8));
+         this.pendingEvents.add(new DeferredEvent(this, failure, (byte) 8));
       }
    }
 
@@ -257,8 +254,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
       } else if (this.consumer != null) {
          this.consumer.eventTrackingSucceeded(success.eventToken);
       } else {
-         ArrayList events = this.pendingEvents;
-         events.add(new DeferredEvent(this, success, (byte) 6));
+         this.pendingEvents.add(new DeferredEvent(this, success, (byte) 6));
       }
    }
 
@@ -287,8 +283,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
       } else if (this.consumer != null) {
          this.consumer.sessionTrackingFailed(failure.message);
       } else {
-         ArrayList events = this.pendingEvents;
-         events.add(new DeferredEvent(this, failure, (byte)9));
+         this.pendingEvents.add(new DeferredEvent(this, failure, (byte)9));
       }
 
    }
@@ -300,8 +295,7 @@ public final class AdjustAnalyticsBridge implements OnAttributionChangedListener
       } else if (this.consumer != null) {
          this.consumer.sessionTrackingSucceeded(success.message);
       } else {
-         ArrayList events = this.pendingEvents;
-         events.add(new DeferredEvent(this, success, (byte)7));
+         this.pendingEvents.add(new DeferredEvent(this, success, (byte)7));
       }
 
    }
