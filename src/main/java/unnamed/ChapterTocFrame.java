@@ -9,13 +9,13 @@ public final class ChapterTocFrame extends Id3Frame {
     public final boolean isTopLevel;
     public final Id3Frame[] subFrames;
 
-    public ChapterTocFrame(String str, boolean z, boolean z2, String[] strArr, Id3Frame[] id3FrameArr) {
+    public ChapterTocFrame(String elementId, boolean isOrdered, boolean isTopLevel, String[] childElementIds, Id3Frame[] subFrames) {
         super("CTOC");
-        this.elementId = str;
-        this.isOrdered = z;
-        this.isTopLevel = z2;
-        this.childElementIds = strArr;
-        this.subFrames = id3FrameArr;
+        this.elementId = elementId;
+        this.isOrdered = isOrdered;
+        this.isTopLevel = isTopLevel;
+        this.childElementIds = childElementIds;
+        this.subFrames = subFrames;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class ChapterTocFrame extends Id3Frame {
         }
         // Requires the exact class, so a subclass instance never equals a ChapterTocFrame.
         if (obj != null && ChapterTocFrame.class == obj.getClass()) {
-            ChapterTocFrame chapterTocFrame = (ChapterTocFrame) obj;
-            if (this.isOrdered == chapterTocFrame.isOrdered && this.isTopLevel == chapterTocFrame.isTopLevel && this.elementId.equals(chapterTocFrame.elementId) && Arrays.equals(this.childElementIds, chapterTocFrame.childElementIds) && Arrays.equals(this.subFrames, chapterTocFrame.subFrames)) {
+            ChapterTocFrame other = (ChapterTocFrame) obj;
+            if (this.isOrdered == other.isOrdered && this.isTopLevel == other.isTopLevel && this.elementId.equals(other.elementId) && Arrays.equals(this.childElementIds, other.childElementIds) && Arrays.equals(this.subFrames, other.subFrames)) {
                 return true;
             }
         }
@@ -37,7 +37,7 @@ public final class ChapterTocFrame extends Id3Frame {
     public final int hashCode() {
         // The hash uses only the flags and elementId, which equal frames always share, so it
         // agrees with equals. elementId must be non-null for both methods.
-        int i = ((527 + (this.isOrdered ? 1 : 0)) * 31 + (this.isTopLevel ? 1 : 0)) * 31;
-        return this.elementId.hashCode() + i;
+        int flagsHash = ((527 + (this.isOrdered ? 1 : 0)) * 31 + (this.isTopLevel ? 1 : 0)) * 31;
+        return this.elementId.hashCode() + flagsHash;
     }
 }

@@ -41,9 +41,9 @@ public final class DispatchingHandler implements OnCompleteListener, E, ValueChe
     public final byte kind;
     public final Object target;
 
-    public DispatchingHandler(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public DispatchingHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

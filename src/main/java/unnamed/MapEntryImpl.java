@@ -22,16 +22,16 @@ public final class MapEntryImpl implements Map.Entry, KotlinMarker {
     }
 
     public final int hashCode() {
-        Object obj = this.key;
-        int iHashCode = 0;
+        Object key = this.key;
+        int valueHash = 0;
         // A null key or value hashes as 0. For example, key hash 2 and value hash 5 give 2*31+5 =
         // 67.
-        int iHashCode2 = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = this.value;
-        if (obj2 != null) {
-            iHashCode = obj2.hashCode();
+        int keyHash = (key == null ? 0 : key.hashCode()) * 31;
+        Object value = this.value;
+        if (value != null) {
+            valueHash = value.hashCode();
         }
-        return iHashCode2 + iHashCode;
+        return keyHash + valueHash;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class MapEntryImpl implements Map.Entry, KotlinMarker {
     }
 
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean equal;
         if (this == obj) {
             return true;
         }
@@ -54,12 +54,12 @@ public final class MapEntryImpl implements Map.Entry, KotlinMarker {
         if (!(obj instanceof MapEntryImpl)) {
             return false;
         }
-        MapEntryImpl continuation = (MapEntryImpl) obj;
-        if (PackingUtil.areEqual(this.key, continuation.key)) {
-            z = PackingUtil.areEqual(this.value, continuation.value);
+        MapEntryImpl other = (MapEntryImpl) obj;
+        if (PackingUtil.areEqual(this.key, other.key)) {
+            equal = PackingUtil.areEqual(this.value, other.value);
         } else {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 }

@@ -6,8 +6,8 @@ import java.util.Map;
 public final class ObjectEncoder implements ValueEncoder {
     public final byte mode;
 
-    public ObjectEncoder(byte b) {
-        mode = b;
+    public ObjectEncoder(byte mode) {
+        this.mode = mode;
     }
 
     public final void encode(Object object, Object output) throws IOException {

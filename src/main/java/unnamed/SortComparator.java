@@ -12,8 +12,8 @@ import java.util.Comparator;
 public final class SortComparator implements Comparator {
     public final byte kind;
 
-    public SortComparator(byte b) {
-        this.kind = b;
+    public SortComparator(byte kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -22,15 +22,15 @@ public final class TrackSelections implements Savable {
     }
 
     /** Returns whether a group with at least one selected track has the given type. */
-    public final boolean hasTrackType(int i) {
+    public final boolean hasTrackType(int type) {
         // A group with no true entry in selected never matches, whatever its type. The first match
         // returns.
-        for (int i2 = 0; i2 < this.groups.size(); i2++) {
-            SelectionGroup selectionGroup = (SelectionGroup) this.groups.get(i2);
+        for (int groupIndex = 0; groupIndex < this.groups.size(); groupIndex++) {
+            SelectionGroup selectionGroup = (SelectionGroup) this.groups.get(groupIndex);
             boolean[] selected = selectionGroup.selected;
             int length = selected.length;
-            for (int i3 = 0; i3 < length; i3++) {
-                if (selected[i3] && selectionGroup.trackGroup.type == i) {
+            for (int trackIndex = 0; trackIndex < length; trackIndex++) {
+                if (selected[trackIndex] && selectionGroup.trackGroup.type == type) {
                     return true;
                 }
             }
