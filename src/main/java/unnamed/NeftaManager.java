@@ -203,8 +203,6 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
 
         // Fires every second after a 1 s delay, for the life of the process.
         timer.scheduleAtFixedRate(new SessionTimerTask(this, (byte) 1), 1000, 1000);
-
-        String userId = sessionState.userId;
     }
 
     /**
@@ -330,22 +328,22 @@ public final class NeftaManager implements Application.ActivityLifecycleCallback
         data.put("device_battery_level", batteryLevel);
     }
     public final JSONObject getDeviceJson() throws JSONException {
-        JSONObject userData = new JSONObject();
-        userData.put("make", deviceInfo.make);
-        userData.put("model", deviceInfo.model);
-        userData.put("os", deviceInfo.os);
-        userData.put("osv", deviceInfo.osVersion);
-        userData.put("hwv", deviceInfo.hardware);
-        userData.put("w", deviceInfo.width);
-        userData.put("h", deviceInfo.height);
-        userData.put("ppi", deviceInfo.ppi);
-        userData.put("pxratio", deviceInfo.pixelRatio);
-        userData.put("language", deviceInfo.language);
+        JSONObject device = new JSONObject();
+        device.put("make", deviceInfo.make);
+        device.put("model", deviceInfo.model);
+        device.put("os", deviceInfo.os);
+        device.put("osv", deviceInfo.osVersion);
+        device.put("hwv", deviceInfo.hardware);
+        device.put("w", deviceInfo.width);
+        device.put("h", deviceInfo.height);
+        device.put("ppi", deviceInfo.ppi);
+        device.put("pxratio", deviceInfo.pixelRatio);
+        device.put("language", deviceInfo.language);
 
         JSONObject geo = new JSONObject();
         geo.put("utcoffset", deviceInfo.utcOffset);
-        userData.put("geo", geo);
-        return userData;
+        device.put("geo", geo);
+        return device;
     }
     /**
      * While a session runs, its elapsed time is added to the stored total. With 60000 stored and a

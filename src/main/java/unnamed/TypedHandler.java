@@ -164,7 +164,7 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 	public PointF randomPoint(Random random, PointSpread spread) {
 		// Uniform on each axis in [center - spread, center + spread). Example: center 10, spread 4
 		// gives values in [6, 14).
-		return new PointF((float)(random.nextDouble() * (double)spread.spread.x * (double)2.0F + (double)(spread.center.x - spread.spread.x)), (float)(random.nextDouble() * (double)spread.spread.y * (double)2.0F + (double)(spread.center.y - spread.spread.y)));
+		return new PointF((float)(random.nextDouble() * spread.spread.x * 2.0 + (spread.center.x - spread.spread.x)), (float)(random.nextDouble() * spread.spread.y * 2.0 + (spread.center.y - spread.spread.y)));
 	}
 
 	public boolean isMetadataMime(androidx.media3.common.b format) {
@@ -253,8 +253,7 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 
 		stream.close();
 
-		RenderingTaskPermission permission = RenderingTaskPermission.parseFrom(bytes);
-		return permission;
+		return RenderingTaskPermission.parseFrom(bytes);
 	}
 
 	@Override
