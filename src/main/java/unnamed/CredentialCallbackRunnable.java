@@ -16,29 +16,27 @@ public final class CredentialCallbackRunnable implements Runnable {
 
    @Override
    public final void run() {
-      byte mode = this.mode;
-      CredentialCallback target = this.callback;
-      switch (mode) {
+      switch (this.mode) {
          case 0:
-            CredentialProviderPlayServicesImpl.$r8$lambda$hCjUIdJpkFZZ_R4jPEVDfW9xTXk(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$hCjUIdJpkFZZ_R4jPEVDfW9xTXk(this.callback);
             break;
          case 1:
-            CredentialProviderPlayServicesImpl.$r8$lambda$v5kLi_w59Ybz8Cu6DmJc3hm3YW4(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$v5kLi_w59Ybz8Cu6DmJc3hm3YW4(this.callback);
             break;
          case 2:
-            CredentialProviderPlayServicesImpl.$r8$lambda$ZmeORH0b9a1FJ17DY04w0WU6DDE(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$ZmeORH0b9a1FJ17DY04w0WU6DDE(this.callback);
             break;
          case 3:
-            CredentialProviderPlayServicesImpl.$r8$lambda$27hAKj8hhFiHQnNA1lTKsiG_Oxw(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$27hAKj8hhFiHQnNA1lTKsiG_Oxw(this.callback);
             break;
          case 4:
-            CredentialProviderPlayServicesImpl.$r8$lambda$e26_TJ45BetGQtJZIcAQ5s9rm3c(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$e26_TJ45BetGQtJZIcAQ5s9rm3c(this.callback);
             break;
          case 5:
-            CredentialProviderPlayServicesImpl.$r8$lambda$v2_cK85gsZZQw32xnN1qU13GbKQ(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$v2_cK85gsZZQw32xnN1qU13GbKQ(this.callback);
             break;
          case 6:
-            CredentialProviderPlayServicesImpl.$r8$lambda$eKxW_gs1lUPICybr1syVFaQsVp0(target);
+            CredentialProviderPlayServicesImpl.$r8$lambda$eKxW_gs1lUPICybr1syVFaQsVp0(this.callback);
             break;
          // Modes 7 and above report a failure instead. The callback must be a MultiTypeHolder for
          // these casts.
@@ -46,13 +44,13 @@ public final class CredentialCallbackRunnable implements Runnable {
             // The message states that the selector UI needs an Activity-based context. Both
             // failure errors are built with type 4.
             CredentialError launchError = new CredentialError("Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.", (byte) 4);
-            ((MultiTypeHolder)target).onFailure(launchError);
+            ((MultiTypeHolder)this.callback).onFailure(launchError);
             break;
          // Any mode other than 0 to 7, including negatives, reports that no provider data was
          // returned.
          default:
             CredentialError noDataError = new CredentialError("No provider data returned.", (byte) 4);
-            ((MultiTypeHolder)target).onFailure(noDataError);
+            ((MultiTypeHolder)this.callback).onFailure(noDataError);
 
       }
    }

@@ -16,12 +16,12 @@ public final class PlayerMessage {
         this.looper = looper;
     }
 
-    public final synchronized void notifyWaiters(boolean z) {
+    public final synchronized void notifyWaiters(boolean delivered) {
         notifyAll();
     }
 
     public final void sendMessage() {
-        boolean z;
+        boolean posted;
         // sendScheduled is set before posting, so a message can be sent only once.
         MatrixUtils.checkState(!this.sendScheduled);
         this.sendScheduled = true;
@@ -30,12 +30,12 @@ public final class PlayerMessage {
         // after release. A refused message still wakes its waiters.
         synchronized (playerCore) {
             if (playerCore.released || !playerCore.imlThread.getThread().isAlive()) {
-                z = false;
+                posted = false;
             } else {
                 playerCore.internalHandler.obtainMessage(14, this).sendToTarget();
-                z = true;
+                posted = true;
             }
-            if (!z) {
+            if (!posted) {
                 BitUtil.warn("ExoPlayerImplInternal", "Ignoring messages sent after release.");
                 notifyWaiters(false);
             }
