@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.StorageTask;
 import unnamed.ValueEntry;
 import unnamed.HashUtil;
-import unnamed.StringFormatter;
+import unnamed.SwitchCaseMapping;
 
 public class GoogleSaveGamesBridge
 {
@@ -41,7 +41,7 @@ public class GoogleSaveGamesBridge
             final String key = entry.getKey();
             final ValueEntry valueEntry = entry.getValue();
 
-            switch (StringFormatter.valueType(valueEntry.type))
+            switch (SwitchCaseMapping.valueType(valueEntry.type))
             {
                 case 1:
                     onBool(nativeHandle, key, (boolean)valueEntry.value);
@@ -241,7 +241,7 @@ public class GoogleSaveGamesBridge
             String requestedType;
             String actualType;
 
-            type = StringFormatter.valueType(type);
+            type = SwitchCaseMapping.valueType(type);
             switch (type) {
                 case 1:
                     requestedType = "bool";
@@ -266,7 +266,7 @@ public class GoogleSaveGamesBridge
                     break;
             }
 
-            type = StringFormatter.valueType(entry.type);
+            type = SwitchCaseMapping.valueType(entry.type);
             switch (type) {
                 case 1:
                     actualType = "bool";

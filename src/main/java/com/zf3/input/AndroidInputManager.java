@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ClipboardCopyTask;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.StringFormatter;
+import unnamed.SwitchCaseMapping;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UiTask;
 
@@ -46,7 +46,7 @@ public class AndroidInputManager {
         float x = motionEvent.getX(pointerIndex);
         float y = motionEvent.getY(pointerIndex);
 
-        int touchPhase = StringFormatter.touchPhase(actionSource);
+        int touchPhase = SwitchCaseMapping.touchPhase(actionSource);
 
         switch (touchPhase) {
             case 2: {

@@ -19,7 +19,7 @@ import com.zf3.core.ZLog;
 import java.util.List;
 
 import unnamed.NetworkStateCallback;
-import unnamed.SessionRunnable;
+import unnamed.VpnPollTask;
 
 /**
  * Reports connection type, forwards network and VPN state changes to native code, and opens URLs
@@ -205,7 +205,7 @@ public class AndroidNetworkManager {
     public void startVpnChecking(long nativeHandle) {
         if (this.vpnHandler == null) {
             vpnActive = vpnConnected();
-            SessionRunnable runnable = new SessionRunnable(this, nativeHandle, (byte) 0);
+            VpnPollTask runnable = new VpnPollTask(this, nativeHandle, (byte) 0);
             // Main looper, so posted work runs on the UI thread.
             vpnHandler = new Handler(Looper.getMainLooper());
             vpnHandler.post(runnable);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps values between the numbering the callers use and the cases of their switches.
  */
-public final class StringFormatter {
+public final class SwitchCaseMapping {
     /**
      * AndroidInputManager's phases 1 down, 2 move, 3 up and 4 cancel become the cases 0 to 3 of
      * dispatchPointerAction.

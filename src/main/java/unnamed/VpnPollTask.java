@@ -6,12 +6,12 @@ import com.zf3.network.AndroidNetworkManager;
  * Polls the VPN state on the manager's handler and reports each change to native code. Tag 0 is
  * the VPN poll.
  */
-public final class SessionRunnable implements Runnable {
+public final class VpnPollTask implements Runnable {
     public final AndroidNetworkManager manager;
     public final long nativeHandle;
     public final byte tag;
 
-    public SessionRunnable(AndroidNetworkManager manager, long nativeHandle, byte tag) {
+    public VpnPollTask(AndroidNetworkManager manager, long nativeHandle, byte tag) {
         this.manager = manager;
         this.nativeHandle = nativeHandle;
         this.tag = tag;
