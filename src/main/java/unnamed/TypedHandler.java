@@ -3,9 +3,16 @@ package unnamed;
 import android.graphics.PointF;
 import android.media.AudioFormat;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.unit.Density;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 import com.zf3.core.ZLog;
 
 import io.bidmachine.protobuf.rendering.RenderingTaskPermission;
@@ -20,7 +27,7 @@ import java.util.concurrent.Executor;
  * One class behind many interfaces. Methods that switch on tag pick their behavior by it, and the
  * others ignore it.
  */
-public class TypedHandler implements ConnectionParser, ExecutorComponentFactory, ClientPluginHook, PluginInstallHook, MenuCallback, RandomPointProvider, PositionSampler, VerticalArrangement, MetadataDecoderProvider, OnFailureListener, LifecycleCallback {
+public class TypedHandler implements ConnectionParser, ComponentFactory, ClientPluginHook, PluginInstallHook, MenuCallback, RandomPointProvider, PositionSampler, Arrangement.Vertical, MetadataDecoderProvider, OnFailureListener, LifecycleCallback {
 
 	public static final TypedHandler variant1 = new TypedHandler((byte) 1);
 	public static final TypedHandler variant2 = new TypedHandler((byte) 2);
@@ -174,7 +181,7 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 	}
 
 	@Override
-	public void computeOffsets(LayoutDensity density, int totalSize, int[] sizes, int[] outPositions) {
+	public void arrange(Density density, int totalSize, int[] sizes, int[] outPositions) {
 		int index = 0;
 		int position = 0;
 
@@ -224,13 +231,13 @@ public class TypedHandler implements ConnectionParser, ExecutorComponentFactory,
 	}
 
 	@Override
-	public Object provideExecutor(ComponentSource components) {
+	public Object create(ComponentContainer components) {
 		// Tag 7 uses the background executor. Every other tag uses the lightweight one.
 		switch (this.tag) {
 			case 7:
-				return ExecutorDispatchers.asDispatcher((Executor)components.getInstance(new QualifiedType(BackgroundQualifier.class, Executor.class)));
+				return ExecutorDispatchers.asDispatcher((Executor)components.get(new Qualified(Background.class, Executor.class)));
 			default:
-				return ExecutorDispatchers.asDispatcher((Executor)components.getInstance(new QualifiedType(LightweightQualifier.class, Executor.class)));
+				return ExecutorDispatchers.asDispatcher((Executor)components.get(new Qualified(Lightweight.class, Executor.class)));
 		}
 	}
 

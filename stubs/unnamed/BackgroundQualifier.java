@@ -1,5 +1,0 @@
-// Stand-in for Firebase's @Background executor qualifier.
-package unnamed;
-
-public @interface BackgroundQualifier {
-}

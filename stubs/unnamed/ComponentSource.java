@@ -1,6 +1,0 @@
-// Stand-in for Firebase components' component container.
-package unnamed;
-
-public interface ComponentSource {
-    Object getInstance(QualifiedType type);
-}

@@ -1,5 +1,0 @@
-// Stand-in for Jetpack Compose's Density.
-package unnamed;
-
-public interface LayoutDensity {
-}

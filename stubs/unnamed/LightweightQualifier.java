@@ -1,5 +1,0 @@
-// Stand-in for Firebase's @Lightweight executor qualifier.
-package unnamed;
-
-public @interface LightweightQualifier {
-}

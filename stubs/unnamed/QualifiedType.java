@@ -1,7 +1,0 @@
-// Stand-in for Firebase components' qualified type key.
-package unnamed;
-
-public class QualifiedType {
-    public QualifiedType(Class qualifier, Class type) {
-    }
-}
