@@ -8,14 +8,14 @@ public final class EmitContinuation extends Continuation2 {
     public Object parentContext;
     public EventFlow emitter;
 
-    public EmitContinuation(EventFlow sharedFlowImpl, Completion continuation) {
+    public EmitContinuation(EventFlow owner, Completion continuation) {
         super(continuation);
-        this.owner = sharedFlowImpl;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of index before re-entering emit with this continuation. result holds
         // the resumed value.
         this.index |= Integer.MIN_VALUE;

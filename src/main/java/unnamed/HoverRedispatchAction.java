@@ -13,10 +13,10 @@ public final class HoverRedispatchAction extends FunctionBase implements NoArgFu
     public final byte mode;
     public final AndroidComposeView composeView;
 
-    public HoverRedispatchAction(AndroidComposeView androidComposeView, byte b) {
+    public HoverRedispatchAction(AndroidComposeView composeView, byte mode) {
         super(0);
-        this.mode = b;
-        this.composeView = androidComposeView;
+        this.mode = mode;
+        this.composeView = composeView;
     }
 
     @Override

@@ -5,14 +5,14 @@ public final class SuspendContinuation extends ContinuationImpl {
    public Object result;
    public final Coroutine owner;
 
-   public SuspendContinuation(Coroutine x, ContinuationImpl resultContinuation) {
+   public SuspendContinuation(Coroutine owner, ContinuationImpl resultContinuation) {
       super(resultContinuation);
-      this.owner = x;
+      this.owner = owner;
    }
 
    @Override
-   public final Object invokeSuspend(Object var1) {
-      this.result = var1;
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
       // Sets the sign bit on label, the usual Kotlin resume marker, while the lower bits keep the
       // state.
       this.label |= Integer.MIN_VALUE;
