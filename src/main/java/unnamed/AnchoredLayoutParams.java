@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 public final class AnchoredLayoutParams extends BaseLayoutParams {
     public LayoutAnchor anchor;
 
-    public AnchoredLayoutParams(int i, int i2) {
-        super(i, i2);
+    public AnchoredLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public AnchoredLayoutParams(Context context, AttributeSet attributeSet) {

@@ -243,24 +243,24 @@ public final class DispatchingHandler implements OnCompleteListener, E, ValueChe
         }
     }
 
-    public void updateProgress(long j, long j2) {
+    public void updateProgress(long totalBytes, long bytesDone) {
         ProgressState state = ((Session) this.target).state;
         if (state != null) {
             // -1 when the total size is unknown
-            float percent = j != -1L && j != 0L ? j2 * 100.0F / j : -1.0F;
+            float percent = totalBytes != -1L && totalBytes != 0L ? bytesDone * 100.0F / totalBytes : -1.0F;
             // With a total of 200 and 50 bytes done, percent is 25.0. A total of 0 also gives -1
             // rather than dividing by zero.
-            state.progress.bytes = j2;
+            state.progress.bytes = bytesDone;
             state.progress.percent = percent;
             // Bytes and percent update on every call, but the handler hears only about a change in
             // total size.
-            if (j != state.totalBytes) {
-                state.totalBytes = j;
+            if (totalBytes != state.totalBytes) {
+                state.totalBytes = totalBytes;
                 Handler handler = state.handler;
                 if (handler != null) {
                     // The 64-bit total is split across the two int arguments, high half first:
                     // 0x100000005 sends 1 and 5.
-                    handler.obtainMessage(10, (int) (j >> 32), (int) j, state).sendToTarget();
+                    handler.obtainMessage(10, (int) (totalBytes >> 32), (int) totalBytes, state).sendToTarget();
                 }
             }
         }

@@ -26,11 +26,11 @@ public final class QuadtreeDecoder {
     }
 
     /**
-     * Keeps the low 24 bits of i and scales a 0–15 alpha into the top byte. For example, i2 = 15
-     * gives 15 * 17 = 255.
+     * Keeps the low 24 bits of rgb and scales a 0–15 alpha into the top byte. For example, alpha
+     * 15 gives 15 * 17 = 255.
      */
-    public static int composeValue(int i, int i2) {
-        return (i & 16777215) | ((i2 * 17) << 24);
+    public static int composeValue(int rgb, int alpha) {
+        return (rgb & 16777215) | ((alpha * 17) << 24);
     }
 
     // Decodes every second line of run-length coded 2-bit pixels into the palette colours.
