@@ -166,7 +166,7 @@ public final class DispatchTask implements Runnable {
                     // payload entirely rather than sent as null.
                     if (requestInfo != null) {
                         payload.put("ad_opportunity_id", requestInfo.opportunityId);
-                        payload.put("auction_id", ((AdRequestInfo) request.adRequestInfo).auctionId);
+                        payload.put("auction_id", requestInfo.auctionId);
                     }
                     manager.addCustomParameters(payload, manager.config.customParameters, false);
                     JSONArray configuredNetworks = manager.config.configuredNetworks;
