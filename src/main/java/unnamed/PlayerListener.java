@@ -18,10 +18,10 @@ public final class PlayerListener {
     public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             default:
-                if (state == 4) {
+                if (state == PlayerEngine.STATE_ENDED) {
                     AndroidVideoPlayer.notifyPlaybackEnded(this.player);
                 } else {
-                    AndroidVideoPlayer.notifyReadyStateChanged(this.player, state == 3);
+                    AndroidVideoPlayer.notifyReadyStateChanged(this.player, state == PlayerEngine.STATE_READY);
                 }
                 AndroidVideoPlayer.notifyTimesChanged(this.player);
         }
