@@ -295,7 +295,7 @@ public final class DispatchTask implements Runnable {
                 // Each run registers a new receiver instance, so running this opcode twice
                 // delivers each connectivity change twice.
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(new ConnectivityReceiver(listener, (byte) 5), filter);
                 break;
             }
@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable {
                 Context context = (Context) argument;
                 // As with opcode 23, every run adds another receiver for the same broadcast.
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(new ConnectivityReceiver(listener, (byte) 6), filter);
                 break;
             }
