@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,14 +47,14 @@ public class AndroidNotificationManager {
 
     public void cancel(int notification_id) {
         Context globalContext = ServiceLocator.instance().getGlobalContext();
-        PendingIntent broadcast = PendingIntent.getBroadcast(globalContext, notification_id, new Intent(globalContext, NotificationBroadcastReceiver.class), 603979776);
+        PendingIntent broadcast = PendingIntent.getBroadcast(globalContext, notification_id, new Intent(globalContext, NotificationBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
         if (broadcast != null) {
-            ((AlarmManager) globalContext.getSystemService("alarm")).cancel(broadcast);
+            ((AlarmManager) globalContext.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
         }
     }
 
     public void clearShown() {
-        ((NotificationManager) ServiceLocator.instance().getGlobalContext().getSystemService("notification")).cancelAll();
+        ((NotificationManager) ServiceLocator.instance().getGlobalContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     public String getNotificationActionId() {
@@ -73,10 +74,10 @@ public class AndroidNotificationManager {
     }
 
     public boolean isRegisteredForNotifications() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
-        return ContextUtils.checkSelfPermission(ServiceLocator.instance().getActivity(), "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextUtils.checkSelfPermission(ServiceLocator.instance().getActivity(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Subscribe
@@ -100,7 +101,7 @@ public class AndroidNotificationManager {
 
     @Subscribe
     public void onPermissionsResultReceived(PermissionsResultReceived permissionsResultReceived) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int requestCode = permissionsResultReceived.requestCode;
             int[] grantResults = permissionsResultReceived.grantResults;
             String[] permissions = permissionsResultReceived.permissions;
@@ -108,7 +109,7 @@ public class AndroidNotificationManager {
             if (requestCode == 12001) {
                 for (int index = 0; index < Math.min(permissions.length, grantResults.length); index++) {
                     if (Objects.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
-                        if (grantResults[index] == 0) {
+                        if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             onRegisterForNotificationsSucceeded(this.handle);
                         } else {
                             onRegisterForNotificationsFailed(this.handle);
@@ -120,12 +121,12 @@ public class AndroidNotificationManager {
     }
 
     public void registerForNotifications() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             onRegisterForNotificationsSucceeded(this.handle);
             return;
         }
         Activity activity = ServiceLocator.instance().getActivity();
-        if (ContextUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             onRegisterForNotificationsSucceeded(this.handle);
         } else {
             activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 12001);
@@ -152,13 +153,13 @@ public class AndroidNotificationManager {
         Logger2.scheduleNotification(ServiceLocator.instance().getGlobalContext(), bundle.getInt("id", -1), bundle.getInt("delay", 1), bundle);
     }
 
-    private native void onHasBeenWokenByNotification(long j);
+    private native void onHasBeenWokenByNotification(long handle);
 
-    private native void onInstanceIdTokenReceived(long j);
+    private native void onInstanceIdTokenReceived(long handle);
 
-    private native void onInstanceIdTokenRetrieved(long j, String str);
+    private native void onInstanceIdTokenRetrieved(long handle, String token);
 
-    private native void onRegisterForNotificationsFailed(long j);
+    private native void onRegisterForNotificationsFailed(long handle);
 
-    private native void onRegisterForNotificationsSucceeded(long j);
+    private native void onRegisterForNotificationsSucceeded(long handle);
 }

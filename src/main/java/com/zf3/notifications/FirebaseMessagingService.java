@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
     public static void broadcastToReceivers(FirebaseMessagingService firebaseMessagingService, Intent intent) {
-        for (ResolveInfo next : firebaseMessagingService.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            Intent intent2 = new Intent(intent);
-            ActivityInfo activityInfo = next.activityInfo;
-            intent2.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
-            firebaseMessagingService.sendBroadcast(intent2);
+        for (ResolveInfo receiver : firebaseMessagingService.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            Intent receiverIntent = new Intent(intent);
+            ActivityInfo activityInfo = receiver.activityInfo;
+            receiverIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+            firebaseMessagingService.sendBroadcast(receiverIntent);
         }
     }
 

@@ -20,11 +20,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             Bundle bundle = extras.getBundle("notification");
-            String string = extras.getString("action_id");
-            ((NotificationManager) context.getSystemService("notification")).cancel(bundle.getInt("id"));
+            String actionId = extras.getString("action_id");
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(bundle.getInt("id"));
             Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             launchIntentForPackage.putExtra("notification", bundle);
-            launchIntentForPackage.putExtra("action_id", string);
+            launchIntentForPackage.putExtra("action_id", actionId);
             context.startActivity(launchIntentForPackage);
         }
     }

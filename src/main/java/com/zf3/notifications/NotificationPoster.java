@@ -31,127 +31,127 @@ public final class NotificationPoster {
 
     public final void show() {
         Uri soundUri;
-        Context context2 = this.context;
+        Context context = this.context;
         Bundle bundle = this.data;
-        int i = bundle.getInt("id");
+        int notificationId = bundle.getInt("id");
         int collapseId = BitUtil.readInt("collapse_id", 0, bundle);
-        BaseBundle bundle2 = bundle.getBundle("channel_info");
-        String string = bundle2 != null ? bundle2.getString("channel_id") : null;
-        if (string == null) {
-            string = "default";
+        BaseBundle channelInfo = bundle.getBundle("channel_info");
+        String channelId = channelInfo != null ? channelInfo.getString("channel_id") : null;
+        if (channelId == null) {
+            channelId = "default";
         }
-        this.builder = new NotificationBuilder(context2.getApplicationContext(), string);
-        this.builder.setFlag(16, true);
-        String string2 = bundle.getString("title");
-        String string3 = bundle.getString("message");
-        if (string2 == null || string2.isEmpty()) {
-            PackageManager packageManager = context2.getPackageManager();
-            String packageName = context2.getPackageName();
+        this.builder = new NotificationBuilder(context.getApplicationContext(), channelId);
+        this.builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        String title = bundle.getString("title");
+        String message = bundle.getString("message");
+        if (title == null || title.isEmpty()) {
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
             ApplicationInfo applicationInfo = null;
             try {
                 applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 ZLog.warningWithThrowable("Notifications", "Couldn't get application info for \"" + packageName + "\".", e);
             }
-            string2 = applicationInfo != null ? (String) packageManager.getApplicationLabel(applicationInfo) : "(unknown)";
+            title = applicationInfo != null ? (String) packageManager.getApplicationLabel(applicationInfo) : "(unknown)";
         }
-        this.builder.setContentTitle(string2);
-        this.builder.setContentText(string3);
+        this.builder.setContentTitle(title);
+        this.builder.setContentText(message);
         // Small icon resource
         this.builder.notification.icon = 2131231110;
-        this.builder.setLargeIcon(BitmapFactory.decodeResource(context2.getResources(), R.drawable.icon));
-        Intent launchIntentForPackage = context2.getPackageManager().getLaunchIntentForPackage(context2.getPackageName());
+        this.builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         launchIntentForPackage.putExtra("notification", bundle);
         launchIntentForPackage.putExtra("action_id", "default");
-        this.builder.contentIntent = PendingIntent.getActivity(context2, i, launchIntentForPackage, 201326592);
-        if (Build.VERSION.SDK_INT < 26 && (soundUri = getSoundUri()) != null) {
+        this.builder.contentIntent = PendingIntent.getActivity(context, notificationId, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && (soundUri = getSoundUri()) != null) {
             this.builder.setSound(soundUri);
-            this.builder.setDefaults(4);
-        } else if (Build.VERSION.SDK_INT < 26) {
-            this.builder.setDefaults(5);
+            this.builder.setDefaults(Notification.DEFAULT_LIGHTS);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         }
-        int i2 = bundle.getInt("id");
-        String string4 = bundle.getString("category_id");
-        if (string4 != null) {
-            BaseBundle bundle3 = bundle.getBundle("actions");
-            if (bundle3 != null) {
-                Iterator it = bundle3.keySet().iterator();
+        int actionRequestCode = bundle.getInt("id");
+        String categoryId = bundle.getString("category_id");
+        if (categoryId != null) {
+            BaseBundle actions = bundle.getBundle("actions");
+            if (actions != null) {
+                Iterator it = actions.keySet().iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (!str.equals("default")) {
-                        Intent intent = new Intent(context2, NotificationBroadcastReceiver.NotificationActionListener.class);
+                    String actionId = (String) it.next();
+                    if (!actionId.equals("default")) {
+                        Intent intent = new Intent(context, NotificationBroadcastReceiver.NotificationActionListener.class);
                         // The action makes each button's PendingIntent distinct.
-                        intent.setAction(str);
+                        intent.setAction(actionId);
                         intent.putExtra("notification", bundle);
-                        intent.putExtra("action_id", str);
-                        intent.putExtra("category_id", string4);
-                        PendingIntent broadcast = PendingIntent.getBroadcast(context2, i2, intent, 201326592);
-                        int identifier = context2.getResources().getIdentifier(str, "drawable", context2.getPackageName());
-                        String string5 = bundle3.getString(str);
-                        if (string5 != null) {
-                            str = string5;
+                        intent.putExtra("action_id", actionId);
+                        intent.putExtra("category_id", categoryId);
+                        PendingIntent broadcast = PendingIntent.getBroadcast(context, actionRequestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                        int iconId = context.getResources().getIdentifier(actionId, "drawable", context.getPackageName());
+                        String actionTitle = actions.getString(actionId);
+                        if (actionTitle != null) {
+                            actionId = actionTitle;
                         }
-                        this.builder.actions.add(new NotificationAction(identifier, str, broadcast));
+                        this.builder.actions.add(new NotificationAction(iconId, actionId, broadcast));
                     }
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager notificationManager = (NotificationManager) context2.getSystemService("notification");
-            Bundle bundle4 = bundle.getBundle("channel_info");
-            BaseBundle bundle5 = bundle.getBundle("channel_info");
-            String string6 = bundle5 != null ? bundle5.getString("channel_id") : null;
-            if (string6 == null) {
-                string6 = "default";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Bundle channelInfoBundle = bundle.getBundle("channel_info");
+            BaseBundle channelIdBundle = bundle.getBundle("channel_info");
+            String newChannelId = channelIdBundle != null ? channelIdBundle.getString("channel_id") : null;
+            if (newChannelId == null) {
+                newChannelId = "default";
             }
-            String string7 = bundle4 != null ? bundle4.getString("channel_name") : null;
-            if (string7 == null) {
-                int identifier2 = context2.getResources().getIdentifier(string6, "string", context2.getPackageName());
-                if (identifier2 != 0) {
-                    string7 = context2.getResources().getString(identifier2);
+            String channelName = channelInfoBundle != null ? channelInfoBundle.getString("channel_name") : null;
+            if (channelName == null) {
+                int channelNameId = context.getResources().getIdentifier(newChannelId, "string", context.getPackageName());
+                if (channelNameId != 0) {
+                    channelName = context.getResources().getString(channelNameId);
                 }
             }
-            if (string7 == null) {
-                string7 = string6;
+            if (channelName == null) {
+                channelName = newChannelId;
             }
-            NotificationChannel notificationChannel = notificationManager.getNotificationChannel(string6);
-            if (notificationChannel == null || !notificationChannel.getName().toString().equals(string7)) {
-                int i3 = 3;
-                if (bundle4 != null) {
-                    int importance = BitUtil.readInt("channel_importance", 3, bundle4);
-                    if (importance != 0) {
-                        if (importance == 1) {
-                            i3 = 1;
-                        } else if (importance == 2) {
-                            i3 = 2;
-                        } else if (importance != 3 && importance == 4) {
-                            i3 = 4;
+            NotificationChannel notificationChannel = notificationManager.getNotificationChannel(newChannelId);
+            if (notificationChannel == null || !notificationChannel.getName().toString().equals(channelName)) {
+                int channelImportance = NotificationManager.IMPORTANCE_DEFAULT;
+                if (channelInfoBundle != null) {
+                    int importance = BitUtil.readInt("channel_importance", NotificationManager.IMPORTANCE_DEFAULT, channelInfoBundle);
+                    if (importance != NotificationManager.IMPORTANCE_NONE) {
+                        if (importance == NotificationManager.IMPORTANCE_MIN) {
+                            channelImportance = NotificationManager.IMPORTANCE_MIN;
+                        } else if (importance == NotificationManager.IMPORTANCE_LOW) {
+                            channelImportance = NotificationManager.IMPORTANCE_LOW;
+                        } else if (importance != NotificationManager.IMPORTANCE_DEFAULT && importance == NotificationManager.IMPORTANCE_HIGH) {
+                            channelImportance = NotificationManager.IMPORTANCE_HIGH;
                         }
                     } else {
-                        i3 = 0;
+                        channelImportance = NotificationManager.IMPORTANCE_NONE;
                     }
                 }
-                NotificationChannel notificationChannel2 = new NotificationChannel(string6, string7, i3);
-                Uri soundUri2 = getSoundUri();
-                if (soundUri2 != null) {
-                    notificationChannel2.setSound(soundUri2, new AudioAttributes.Builder().setUsage(5).setContentType(4).build());
+                NotificationChannel newChannel = new NotificationChannel(newChannelId, channelName, channelImportance);
+                Uri channelSoundUri = getSoundUri();
+                if (channelSoundUri != null) {
+                    newChannel.setSound(channelSoundUri, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 }
-                notificationManager.createNotificationChannel(notificationChannel2);
+                notificationManager.createNotificationChannel(newChannel);
             }
         }
         Notification notification = this.builder.build();
         // A collapse id replaces earlier notifications sharing it; otherwise the notification id is used
-        ((NotificationManager) context2.getSystemService("notification")).notify(collapseId != 0 ? collapseId << 16 : i, notification);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(collapseId != 0 ? collapseId << 16 : notificationId, notification);
     }
 
     public final Uri getSoundUri() {
-        BaseBundle bundle = this.data.getBundle("channel_info");
-        if (bundle != null) {
-            String string = bundle.getString("sound");
-            if (string == null || string.isEmpty()) {
+        BaseBundle channelInfo = this.data.getBundle("channel_info");
+        if (channelInfo != null) {
+            String sound = channelInfo.getString("sound");
+            if (sound == null || sound.isEmpty()) {
                 return null;
             }
-            return Uri.parse("android.resource://" + this.context.getPackageName() + "/raw/" + string);
+            return Uri.parse("android.resource://" + this.context.getPackageName() + "/raw/" + sound);
         }
         return null;
     }

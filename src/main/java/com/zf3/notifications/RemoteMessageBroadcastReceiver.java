@@ -19,47 +19,47 @@ public class RemoteMessageBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            int i = BitUtil.readInt("id", -1, extras);
-            int i2 = BitUtil.readInt("delay", 1, extras);
-            String string = extras.getString("title");
-            String string2 = extras.getString("content");
-            String string3 = extras.getString("customData");
-            if (string != null || string2 != null || string3 != null) {
+            int id = BitUtil.readInt("id", -1, extras);
+            int delay = BitUtil.readInt("delay", 1, extras);
+            String title = extras.getString("title");
+            String content = extras.getString("content");
+            String customData = extras.getString("customData");
+            if (title != null || content != null || customData != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", i);
-                bundle.putString("title", string);
-                bundle.putString("message", string2);
-                if (string3 != null) {
+                bundle.putInt("id", id);
+                bundle.putString("title", title);
+                bundle.putString("message", content);
+                if (customData != null) {
                     try {
-                        JSONObject jSONObject = new JSONObject(string3);
-                        Iterator<String> keys = jSONObject.keys();
+                        JSONObject customObject = new JSONObject(customData);
+                        Iterator<String> keys = customObject.keys();
                         while (keys.hasNext()) {
-                            String next = keys.next();
-                            String string4 = jSONObject.getString(next);
-                            Bundle bundle2;
+                            String key = keys.next();
+                            String value = customObject.getString(key);
+                            Bundle nestedBundle;
                             // Nested JSON objects become nested bundles; other values stay strings
                             try {
-                                bundle2 = new Bundle();
-                                JSONObject jSONObject2 = new JSONObject(string4);
-                                Iterator<String> keys2 = jSONObject2.keys();
-                                while (keys2.hasNext()) {
-                                    String next2 = keys2.next();
-                                    bundle2.putString(next2, jSONObject2.getString(next2));
+                                nestedBundle = new Bundle();
+                                JSONObject nestedObject = new JSONObject(value);
+                                Iterator<String> nestedKeys = nestedObject.keys();
+                                while (nestedKeys.hasNext()) {
+                                    String nestedKey = nestedKeys.next();
+                                    nestedBundle.putString(nestedKey, nestedObject.getString(nestedKey));
                                 }
                             } catch (JSONException e) {
-                                bundle2 = null;
+                                nestedBundle = null;
                             }
-                            if (bundle2 != null) {
-                                bundle.putBundle(next, bundle2);
+                            if (nestedBundle != null) {
+                                bundle.putBundle(key, nestedBundle);
                             } else {
-                                bundle.putString(next, string4);
+                                bundle.putString(key, value);
                             }
                         }
                     } catch (JSONException e) {
                         Log.e("Notifications", "Custom data object is not a valid JSON: ", e);
                     }
                 }
-                Logger2.scheduleNotification(context, i, i2, bundle);
+                Logger2.scheduleNotification(context, id, delay, bundle);
             }
         }
     }

@@ -55,28 +55,28 @@ public class AndroidNotificationManagerTest {
         static final List<String> calls = new ArrayList<>();
 
         @Implementation
-        protected void onHasBeenWokenByNotification(long j) {
-            calls.add("woken " + j);
+        protected void onHasBeenWokenByNotification(long handle) {
+            calls.add("woken " + handle);
         }
 
         @Implementation
-        protected void onInstanceIdTokenReceived(long j) {
-            calls.add("token received " + j);
+        protected void onInstanceIdTokenReceived(long handle) {
+            calls.add("token received " + handle);
         }
 
         @Implementation
-        protected void onInstanceIdTokenRetrieved(long j, String str) {
-            calls.add("token " + j + " " + str);
+        protected void onInstanceIdTokenRetrieved(long handle, String token) {
+            calls.add("token " + handle + " " + token);
         }
 
         @Implementation
-        protected void onRegisterForNotificationsFailed(long j) {
-            calls.add("failed " + j);
+        protected void onRegisterForNotificationsFailed(long handle) {
+            calls.add("failed " + handle);
         }
 
         @Implementation
-        protected void onRegisterForNotificationsSucceeded(long j) {
-            calls.add("succeeded " + j);
+        protected void onRegisterForNotificationsSucceeded(long handle) {
+            calls.add("succeeded " + handle);
         }
     }
 
