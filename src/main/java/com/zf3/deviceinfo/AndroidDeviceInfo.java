@@ -18,7 +18,7 @@ import com.zf3.core.ZLog;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.m04;
+import unnamed.NotificationManagerHolder;
 
 /**
  * Static device queries that read the context or activity from ServiceLocator. Most of them log
@@ -33,9 +33,9 @@ public class AndroidDeviceInfo
     {
         Context appContext = ServiceLocator.instance().getGlobalContext();
 
-        m04 notificationManagerCompat = new m04(appContext);
+        NotificationManagerHolder notificationManagerCompat = new NotificationManagerHolder(appContext);
 
-        NotificationManager notificationManager = notificationManagerCompat.b;
+        NotificationManager notificationManager = notificationManagerCompat.notificationManager;
 
         //first of all check if notifications are allowed
         if (!notificationManager.areNotificationsEnabled()) {

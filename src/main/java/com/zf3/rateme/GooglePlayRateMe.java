@@ -14,14 +14,14 @@ import com.zf3.threads.AndroidThreadManager;
 import java.util.HashMap;
 import java.util.Locale;
 
+import unnamed.PlayCoreLogger;
+import unnamed.PlayStoreConnection;
+import unnamed.ReviewErrors;
+import unnamed.ReviewInfoRequest;
+import unnamed.ReviewInfoRequestTask;
+import unnamed.ReviewService;
 import unnamed.ReviewTaskListener;
-import unnamed.az6;
-import unnamed.ff1;
 import unnamed.fu4;
-import unnamed.hz6;
-import unnamed.sy6;
-import unnamed.uy6;
-import unnamed.vx6;
 
 /**
  * Runs the Play in-app review flow and reports its outcome to native code through m_nativeHandle.
@@ -50,13 +50,13 @@ public class GooglePlayRateMe
         if(applicationContext == null)
             applicationContext = gameContext;
 
-        uy6 reviewService = new uy6(applicationContext);
+        ReviewService reviewService = new ReviewService(applicationContext);
         b manager = new b(reviewService);
-        uy6 service = manager.a;
-        String packageName = service.b;
-        ff1 logger = uy6.c;
-        logger.f("requestInAppReview (%s)", packageName);
-        hz6 connection = service.a;
+        ReviewService service = manager.a;
+        String packageName = service.packageName;
+        PlayCoreLogger logger = ReviewService.logger;
+        logger.info("requestInAppReview (%s)", packageName);
+        PlayStoreConnection connection = service.connection;
         Task task;
         // Without a Play Store connection the review info request fails right away.
         if(connection == null)
@@ -65,27 +65,27 @@ public class GooglePlayRateMe
             // 6 is Log.ERROR, so the message is built only when error logging is enabled for the
             // "PlayCore" tag.
             if(Log.isLoggable("PlayCore", 6))
-                Log.e("PlayCore", ff1.h(logger.b, "Play Store app is either not installed or not the official version", logArgs));
+                Log.e("PlayCore", PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version", logArgs));
             Locale locale = Locale.getDefault();
             // -1 is used both in the message text and in the Status. The detail part is empty when
-            // vx6.a has no entry for -1.
+            // ReviewErrors.messages has no entry for -1.
             Integer errorCode = -1;
-            HashMap errorMessages = vx6.a;
+            HashMap errorMessages = ReviewErrors.messages;
             Integer errorKey = -1;
             String message = String.format(locale, "Review Error(%d): %s", errorCode,
                     !errorMessages.containsKey(errorKey) ? ""
                     : (String) errorMessages.get(errorKey)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + (String) vx6.b.get(errorKey) + ")");
+                    + (String) ReviewErrors.codeNames.get(errorKey) + ")");
             Status status = new Status(-1, message);
             task = Tasks.forException(new fu4(status));
         }
         else
         {
             TaskCompletionSource source = new TaskCompletionSource<>();
-            sy6 request = new sy6(service, source, source);
-            az6 requestRunnable = new az6(connection, source, source, request);
-            connection.a().post(requestRunnable);
+            ReviewInfoRequest request = new ReviewInfoRequest(service, source, source);
+            ReviewInfoRequestTask requestRunnable = new ReviewInfoRequestTask(connection, source, source, request);
+            connection.handler().post(requestRunnable);
             task = source.getTask();
         }
         // Both branches end in a Task, so immediate failure and the posted request reach the same

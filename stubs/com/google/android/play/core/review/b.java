@@ -6,13 +6,13 @@ import android.app.Activity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import unnamed.uy6;
+import unnamed.ReviewService;
 
 public final class b
 {
-    public final uy6 a;
+    public final ReviewService a;
 
-    public b(uy6 service)
+    public b(ReviewService service)
     {
         a = service;
     }

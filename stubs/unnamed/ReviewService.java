@@ -4,26 +4,26 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class uy6
+public final class ReviewService
 {
-    public static final ff1 c = new ff1("ReviewService");
+    public static final PlayCoreLogger logger = new PlayCoreLogger("ReviewService");
 
-    public final String b;
-    public final hz6 a;
+    public final String packageName;
+    public final PlayStoreConnection connection;
 
-    public uy6(Context context)
+    public ReviewService(Context context)
     {
-        b = context.getPackageName();
+        packageName = context.getPackageName();
         // The connection goes to the Play Store app, so there is none when it isn't installed.
-        hz6 connection = null;
+        PlayStoreConnection connection = null;
         try
         {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            connection = new hz6();
+            connection = new PlayStoreConnection();
         }
         catch (PackageManager.NameNotFoundException e)
         {
         }
-        a = connection;
+        this.connection = connection;
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class hz6
+public final class PlayStoreConnection
 {
-    public Handler a()
+    public Handler handler()
     {
         return new Handler(Looper.getMainLooper());
     }

@@ -5,24 +5,24 @@ import android.util.Log;
 
 import java.util.Locale;
 
-public final class ff1
+public final class PlayCoreLogger
 {
-    public final String b;
+    public final String tag;
 
-    public ff1(String tag)
+    public PlayCoreLogger(String tag)
     {
-        b = tag;
+        this.tag = tag;
     }
 
-    public void f(String format, Object... args)
+    public void info(String format, Object... args)
     {
         if (Log.isLoggable("PlayCore", Log.INFO))
         {
-            Log.i("PlayCore", h(b, format, args));
+            Log.i("PlayCore", format(tag, format, args));
         }
     }
 
-    public static String h(String tag, String format, Object[] args)
+    public static String format(String tag, String format, Object[] args)
     {
         return tag + " : " + String.format(Locale.US, format, args);
     }
