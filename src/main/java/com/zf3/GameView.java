@@ -45,9 +45,9 @@ public class GameView extends GLSurfaceView {
 
     // Pass the safe insets of the display cutout to native code.
     @Override public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        // 28 is P, where DisplayCutout first exists. Without a cutout native code is not called
-        // and keeps its earlier values.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        // DisplayCutout first exists in P. Without a cutout native code is not called and keeps
+        // its earlier values.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             DisplayCutout cutout = insets.getDisplayCutout();
             if (cutout != null) {
                 nativeGLSurfaceViewDisplayCutoutApplied(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom(), cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());

@@ -3,6 +3,7 @@ package com.zf3.network;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.webkit.WebView;
 
 import unnamed.JsInjectingWebViewClient;
@@ -15,7 +16,7 @@ public class WebViewActivity extends Activity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         String embedJs = intent.getStringExtra("embedJs");
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);

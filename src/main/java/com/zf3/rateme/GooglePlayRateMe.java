@@ -62,9 +62,8 @@ public class GooglePlayRateMe
         if(connection == null)
         {
             Object[] logArgs = new Object[0];
-            // 6 is Log.ERROR, so the message is built only when error logging is enabled for the
-            // "PlayCore" tag.
-            if(Log.isLoggable("PlayCore", 6))
+            // The message is built only when error logging is enabled for the "PlayCore" tag.
+            if(Log.isLoggable("PlayCore", Log.ERROR))
                 Log.e("PlayCore", PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version", logArgs));
             Locale locale = Locale.getDefault();
             // -1 is used both in the message text and in the Status. The detail part is empty when
