@@ -128,7 +128,7 @@ public class AdjustAnalyticsConsumer {
         Adjust.trackThirdPartySharing(new AdjustThirdPartySharing(true));
         AdjustAnalyticsBridge.getPrefs().edit()
                 .remove("COPPA_RESTRICTION")
-                .remove(("SHARING_RESTRICTION"))
+                .remove("SHARING_RESTRICTION")
                 .apply();
     }
 

@@ -209,14 +209,12 @@ public class AndroidDeviceInfo
 
     static public String languageCode()
     {
-        String language = Locale.getDefault().getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     static public String countryCode()
     {
-        String country = Locale.getDefault().getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     static public boolean isTablet()

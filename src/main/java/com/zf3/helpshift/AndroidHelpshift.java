@@ -6,7 +6,6 @@ import android.util.Log;
 import com.zf3.core.ServiceLocator;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.BooleanCommand;
 import unnamed.DebugLog;
@@ -102,8 +101,8 @@ public class AndroidHelpshift {
           // The copy is what gets prepared and enqueued; userIdentities itself is not passed on.
           HashMap userIdentityMap = new HashMap(userIdentities);
           if (SdkUtils.isValidIdentity(
-              (String) ((String) userIdentityMap.get("userId")),
-              (String) ((String) userIdentityMap.get("userEmail")))) {
+              (String) userIdentityMap.get("userId"),
+              (String) userIdentityMap.get("userEmail"))) {
             SdkUtils.prepareIdentities(userIdentityMap);
             // The auth token is kept out of the log
             HashMap loggedIdentities = new HashMap(userIdentityMap);
@@ -161,7 +160,6 @@ public class AndroidHelpshift {
     // logged, and the remaining lines are still sent.
     String[] lines = logs.split("\n");
     for (String line : lines) {
-      ExecutorService executor = DebugLog.executor;
       // Each line goes to logcat and, cut to 10000 characters, to the SDK's debug log
       Log.i("", line, null);
       if (SdkUtils.isNullOrEmpty(line)) {

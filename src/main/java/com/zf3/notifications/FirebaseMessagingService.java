@@ -10,9 +10,7 @@ import android.util.Log;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zf3.notifications.events.GcmRegistrationIdReceived;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,13 +26,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        if (((HashMap) remoteMessage.getData()).size() > 0) {
-            Map data = remoteMessage.getData();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
             Intent intent = new Intent();
             intent.setAction("com.zf3.notifications.REMOTE_MESSAGE_RECEIVED");
             Bundle bundle = new Bundle();
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) data).entrySet()) {
-                bundle.putString((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
             }
             intent.putExtras(bundle);
             broadcastToReceivers(this, intent);

@@ -29,15 +29,15 @@ public class AndroidDeviceAudioInfo {
     public static float deviceVolume()  {
         AudioManager audioManager = audioManager();
         if (audioManager == null) {
-            return (float) 0.0;
+            return 0.0f;
         }
 
-        float maxVolume = (float)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Guards the division below. For example, volume 6 with a maximum of 15 returns 0.4.
         if (maxVolume <= 0) {
-            return (float) 0.0;
+            return 0.0f;
         }
-        float currentVolume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         return currentVolume/maxVolume;
     }
 
