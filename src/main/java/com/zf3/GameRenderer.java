@@ -38,14 +38,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     @Override
     final public void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
 
-        final int m_targetOpenGLES = GameView.glContextMode;
+        final int contextMode = GameView.glContextMode;
         // Maps the view's target setting to the OpenGL ES major version
         final int version;
         // Setting 1 maps to version 2 and setting 2 to version 3; any other value throws before
         // native code is reached.
-        if (m_targetOpenGLES == 1) {
+        if (contextMode == 1) {
             version = 2;
-        } else if (m_targetOpenGLES == 2) {
+        } else if (contextMode == 2) {
             version = 3;
         } else {
             throw new NullPointerException();

@@ -96,20 +96,20 @@ public class ZLog
         logInfo("Lifecycle", "Performing extra cleanup in onCreate.");
     }
 
-    public static void errorWithException(String what, String message, Exception exception)
+    public static void errorWithException(String tag, String message, Exception exception)
     {
         message += "\n" + Log.getStackTraceString(exception);
-        logError(what, message);
+        logError(tag, message);
     }
 
-    public static void errorMessage(String where, String message)
+    public static void errorMessage(String tag, String message)
     {
-        logError(where, message);
+        logError(tag, message);
     }
 
-    public static void debugMessage(String where, String message)
+    public static void debugMessage(String tag, String message)
     {
-        logDebug(where, message);
+        logDebug(tag, message);
     }
 
     /**
@@ -120,8 +120,8 @@ public class ZLog
         logWarning("", message);
     }
 
-    public static void warningText(String where, String message)
+    public static void warningText(String tag, String message)
     {
-        logWarning(where, message);
+        logWarning(tag, message);
     }
 }

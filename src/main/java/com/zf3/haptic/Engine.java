@@ -14,9 +14,9 @@ public class Engine {
    * Only logs the device's haptic capabilities; nothing is stored.
    */
   public Engine() {
-    final Vibrator service = getVibrator();
+    final Vibrator vibrator = getVibrator();
     final boolean hasAmplitude = hasAmplitudeControl();
-    final boolean hasVibrator = service.hasVibrator();
+    final boolean hasVibrator = vibrator.hasVibrator();
     ZLog.debug("Haptic", "Haptic supported: " + hasVibrator + ", amplitude control: " + hasAmplitude);
   }
 
@@ -79,9 +79,9 @@ public class Engine {
       // The old API takes a single timing array that alternates between "off" and "on"
       // durations, starting with "off". Consecutive steps with the same on/off state are
       // merged, and the accumulated duration is written out each time the state flips.
-      final long[] watchPattern = new long[patternLengths.length + 1];
+      final long[] timingPattern = new long[patternLengths.length + 1];
 
-      long limit0 = 0; // Time accumulated in the current on/off state
+      long stateDuration = 0; // Time accumulated in the current on/off state
       int amplitudeFlag = 0; // Current state: 1 = vibrating, 0 = off
       int patternIndex = 0;
 
@@ -97,23 +97,23 @@ public class Engine {
         // The state changed: store the accumulated time and start counting the new state.
         if ((amplitudeFlag ^ newAmpState) != 0) {
           // Each iteration writes at most once, over patternLengths.length + 1 iterations, so
-          // patternIndex stays inside watchPattern.
-          watchPattern[patternIndex] = limit0;
+          // patternIndex stays inside timingPattern.
+          timingPattern[patternIndex] = stateDuration;
           patternIndex++;
 
-          limit0 = 0;
+          stateDuration = 0;
 
           amplitudeFlag = newAmpState;
         }
 
         if (i < patternLengths.length) {
-          limit0 += patternLengths[i];
+          stateDuration += patternLengths[i];
         }
       }
 
       // Example: lengths {100, 50, 200} and amplitudes {0, 255, 255} give {100, 250, 0, 0},
       // meaning wait 100 ms, then vibrate 250 ms.
-      getVibrator().vibrate(watchPattern, -1); // Once again: no vibration repetition
+      getVibrator().vibrate(timingPattern, -1); // Once again: no vibration repetition
     }
   }
 }

@@ -186,16 +186,16 @@ public class AndroidInputManager {
     @SuppressWarnings("unused")
     public String readFromClipboard() {
         ConditionVariable condition = new ConditionVariable();
-        AtomicReference<String> action = new AtomicReference<>("");
+        AtomicReference<String> clipboardText = new AtomicReference<>("");
 
         condition.close();
         ServiceLocator
             .instance()
             .getActivity()
-            .runOnUiThread(new UiTask(action, condition, (byte) 20));
+            .runOnUiThread(new UiTask(clipboardText, condition, (byte) 20));
 
         condition.block();
-        return action.get();
+        return clipboardText.get();
     }
 
     @FastNative

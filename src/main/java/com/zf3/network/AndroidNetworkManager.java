@@ -79,11 +79,11 @@ public class AndroidNetworkManager {
 
         // With no active network, the VPN entry is still checked, and a connected VPN reports 4.
         if (info == null) {
-            NetworkInfo otherInfo = connectivityManager.getNetworkInfo(
+            NetworkInfo vpnInfo = connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_VPN
             );
 
-            if (otherInfo == null || !otherInfo.isConnected()) {
+            if (vpnInfo == null || !vpnInfo.isConnected()) {
                 return -1;
             }
 
@@ -227,12 +227,12 @@ public class AndroidNetworkManager {
             return false;
         }
         
-        Network vpn = connectivityManager.getActiveNetwork();
-        if (vpn == null) {
+        Network activeNetwork = connectivityManager.getActiveNetwork();
+        if (activeNetwork == null) {
             return false;
         }
         
-        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(vpn);
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
         return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 }

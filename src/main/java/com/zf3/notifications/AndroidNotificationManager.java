@@ -45,9 +45,9 @@ public class AndroidNotificationManager {
         androidNotificationManager.onInstanceIdTokenRetrieved(handle, token);
     }
 
-    public void cancel(int notification_id) {
+    public void cancel(int notificationId) {
         Context globalContext = ServiceLocator.instance().getGlobalContext();
-        PendingIntent broadcast = PendingIntent.getBroadcast(globalContext, notification_id, new Intent(globalContext, NotificationBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+        PendingIntent broadcast = PendingIntent.getBroadcast(globalContext, notificationId, new Intent(globalContext, NotificationBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
         if (broadcast != null) {
             ((AlarmManager) globalContext.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
         }

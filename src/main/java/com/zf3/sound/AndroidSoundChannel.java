@@ -201,9 +201,9 @@ public class AndroidSoundChannel
     /**
      * Uses the handle passed in, not the channel's own field.
      */
-    public static void dispatchFinished(AndroidSoundChannel object, long nativeHandle)
+    public static void dispatchFinished(AndroidSoundChannel channel, long nativeHandle)
     {
-        object.onFinished(nativeHandle);
+        channel.onFinished(nativeHandle);
     }
 
     public MediaPlayer player;
