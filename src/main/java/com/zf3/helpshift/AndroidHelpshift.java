@@ -64,7 +64,7 @@ public class AndroidHelpshift {
    * out, like logout(), and returns false.
    */
   private boolean setUserIdEx(String userId, String userName, String authToken, String email) {
-    boolean output = false;
+    boolean loginEnqueued = false;
     if (userId.isEmpty()) {
       if (SdkComponents.isInstalled()) {
         Logger2.logDebug("Helpshift", "Logging out the user", null);
@@ -88,7 +88,7 @@ public class AndroidHelpshift {
 
       if (SdkUtils.isMapEmpty(userIdentities)){
         //Nothing to do
-        return output;
+        return loginEnqueued;
       }
 
       if (SdkComponents.isInstalled()) {
@@ -97,7 +97,7 @@ public class AndroidHelpshift {
         if (sdk.userManager.loginInProgress.get()) {
           Logger2.logDebug("Helpshift", "login call already in progress", null);
         } else {
-          output = true;
+          loginEnqueued = true;
           // The copy is what gets prepared and enqueued; userIdentities itself is not passed on.
           HashMap userIdentityMap = new HashMap(userIdentities);
           if (SdkUtils.isValidIdentity(
@@ -111,12 +111,12 @@ public class AndroidHelpshift {
             sdk.taskRunner.enqueue( new PushActionTask(sdk, userIdentityMap, (byte) 0));
           } else {
             Logger2.logError("Helpshift", "userId/userEmail validation failed, skipping login.", null);
-            output = false;
+            loginEnqueued = false;
           }
         }
       }
     }
-    return output;
+    return loginEnqueued;
   }
 
   public void addUserIdentities(String addIdentities) {

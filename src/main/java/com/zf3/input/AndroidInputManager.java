@@ -38,7 +38,7 @@ public class AndroidInputManager {
     public final void dispatchPointerAction(
         int pointerIndex,
         MotionEvent motionEvent,
-        int actionSource
+        int phase
     ) {
         // A pointer keeps its id across events, but its index can shift as other fingers go down
         // or up, so native code gets the id.
@@ -46,7 +46,7 @@ public class AndroidInputManager {
         float x = motionEvent.getX(pointerIndex);
         float y = motionEvent.getY(pointerIndex);
 
-        int touchPhase = SwitchCaseMapping.touchPhase(actionSource);
+        int touchPhase = SwitchCaseMapping.touchPhase(phase);
 
         switch (touchPhase) {
             case 2: {
