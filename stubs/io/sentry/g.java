@@ -3,7 +3,7 @@ package io.sentry;
 
 public class g
 {
-    public c5 j;
+    public SentryLevel j;
     public String h;
     public String e;
 }

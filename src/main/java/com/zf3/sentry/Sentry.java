@@ -2,7 +2,7 @@ package com.zf3.sentry;
 
 import com.zf3.core.ZLog;
 
-import io.sentry.c5;
+import io.sentry.SentryLevel;
 import io.sentry.f4;
 import io.sentry.g;
 import io.sentry.protocol.d0;
@@ -25,27 +25,27 @@ public class Sentry
     public void onLogMessage(ZLog.LogLevel level, String category, String message)
     {
         g sentryEvent = new g();
-        c5 sentryLevel;
+        SentryLevel sentryLevel;
         // Trace and any unlisted level fall back to DEBUG.
         switch (level)
         {
             case Trace:
-                sentryLevel = c5.DEBUG;
+                sentryLevel = SentryLevel.DEBUG;
                 break;
             case Debug:
-                sentryLevel = c5.DEBUG;
+                sentryLevel = SentryLevel.DEBUG;
                 break;
             case Info:
-                sentryLevel = c5.INFO;
+                sentryLevel = SentryLevel.INFO;
                 break;
             case Warning:
-                sentryLevel = c5.WARNING;
+                sentryLevel = SentryLevel.WARNING;
                 break;
             case Error:
-                sentryLevel = c5.ERROR;
+                sentryLevel = SentryLevel.ERROR;
                 break;
             default:
-                sentryLevel = c5.DEBUG;
+                sentryLevel = SentryLevel.DEBUG;
                 break;
         }
         sentryEvent.j = sentryLevel;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import io.sentry.c5;
+import io.sentry.SentryLevel;
 import io.sentry.f4;
 import io.sentry.g;
 import io.sentry.protocol.d0;
@@ -34,11 +34,11 @@ public class SentryTest
         assertEquals("engine assert", f4.b().capturedMessages.get(f4.b().capturedMessages.size() - 1));
 
         sentry.onLogMessage(ZLog.LogLevel.Warning, "Network", "slow response");
-        assertEquals(c5.WARNING, lastEvent().j);
+        assertEquals(SentryLevel.WARNING, lastEvent().j);
         assertEquals("Network", lastEvent().h);
         assertEquals("slow response", lastEvent().e);
         sentry.onLogMessage(ZLog.LogLevel.Trace, "Core", "tick");
-        assertEquals(c5.DEBUG, lastEvent().j);
+        assertEquals(SentryLevel.DEBUG, lastEvent().j);
 
         sentry.setUserInfo("u-1", "", "Ace");
         d0 user = f4.currentUser;
