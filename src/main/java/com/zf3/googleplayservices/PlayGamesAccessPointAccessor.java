@@ -94,10 +94,10 @@ public class PlayGamesAccessPointAccessor {
         }
     }
 
-    public final void notifyServerAuthCodeReceived(long callbackPtr, String id) {
+    public final void notifyServerAuthCodeReceived(long callbackPtr, String code) {
         synchronized (this) {
             if (nativePtr != 0) {
-                onServerAuthCodeReceived(nativePtr, callbackPtr, id);
+                onServerAuthCodeReceived(nativePtr, callbackPtr, code);
             }
         }
     }
